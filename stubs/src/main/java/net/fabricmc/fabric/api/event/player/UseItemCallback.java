@@ -1,0 +1,23 @@
+// Stand-in for Fabric API's use-item callback (not the real library): asked when a player uses the item in a hand; the first non-pass result wins.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ListenerList;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1657;
+import net.minecraft.class_1937;
+
+@FunctionalInterface
+public interface UseItemCallback {
+    ListenerList<UseItemCallback> EVENT = new ListenerList<>(listeners -> (player, level, hand) -> {
+        for (UseItemCallback l : listeners) {
+            class_1269 result = l.interact(player, level, hand);
+            if (result != class_1269.field_5811) {
+                return result;
+            }
+        }
+        return class_1269.field_5811;
+    });
+
+    class_1269 interact(class_1657 player, class_1937 level, class_1268 hand);
+}

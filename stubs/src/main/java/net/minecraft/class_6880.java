@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's registry holder (not the real game): something that holds a registered value; class_6883 is the entry a registry hands out.
+package net.minecraft;
+
+public interface class_6880<T> {
+    T comp_349();
+
+    final class class_6883<T> implements class_6880<T> {
+        private final class_5321<T> key;
+        private final T value;
+
+        public class_6883(class_5321<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        @Override
+        public T comp_349() {
+            return value;
+        }
+
+        public class_5321<T> key() {
+            return key;
+        }
+
+        @Override
+        public String toString() {
+            return "Reference{" + key + "=" + value + "}";
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's registry keys (not the real game): the keys naming the registries the mod refers to.
+package net.minecraft;
+
+public final class class_7924 {
+    public static final class_5321<class_2378<class_2248>> field_41254 = key("block");
+    public static final class_5321<class_2378<class_1792>> field_41197 = key("item");
+    public static final class_5321<class_2378<class_1299<?>>> field_41266 = key("entity_type");
+    public static final class_5321<class_2378<class_1937>> field_41223 = key("dimension");
+
+    private class_7924() {
+    }
+
+    private static <T> class_5321<class_2378<T>> key(String name) {
+        return class_5321.ofRegistry(class_2960.method_60655("minecraft", name));
+    }
+}
