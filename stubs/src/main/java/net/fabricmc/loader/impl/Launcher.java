@@ -63,11 +63,13 @@ public final class Launcher {
     }
 
     /** Creates and calls the entrypoints of each kind ("main", "client", "fabric-datagen") in the order given. */
-    public static void start(String... kinds) {
+    public static List<Object> start(String... kinds) {
         initMixins();
         JsonObject entrypoints = modJson().getAsJsonObject("entrypoints");
+        List<Object> called = new ArrayList<>();
         for (String kind : kinds) {
             for (Object entrypoint : create(entrypoints, kind)) {
+                called.add(entrypoint);
                 switch (kind) {
                     case "main" -> ((ModInitializer) entrypoint).onInitialize();
                     case "client" -> ((ClientModInitializer) entrypoint).onInitializeClient();
@@ -76,6 +78,7 @@ public final class Launcher {
                 }
             }
         }
+        return called;
     }
 
     private static List<Object> create(JsonObject entrypoints, String kind) {
