@@ -169,7 +169,7 @@ public class StarCrystalBlock extends class_2248 implements class_3737 {
      */
     protected class_265 method_9530(class_2680 state, class_1922 level, class_2338 pos, class_3726 context) {
         StarCrystalSize size = state.method_11654(SIZE);
-        class_2350 facing = state.method_11654(FACING);
+        class_2350 facing = state.method_11654(FACING).method_10166().method_10178() ? state.method_11654(FACING) : state.method_11654(FACING).method_10153();
 
         return switch (size) {
             case SMALL -> shapeForSmall(facing);

@@ -446,6 +446,7 @@ public final class StarDimensionEvents {
         trySpawnStarDolphins(level);
         trySpawnTropicalFish(level);
         trySpawnGlowSquids(level);
+        trySpawnMagentaGlowSquids(level);
         trySpawnPhantoms(level);
         trySpawnPinkSlimes(level);
         trySpawnVanillaSlimes(level);

@@ -168,7 +168,7 @@ public final class StarVegetationGenerator {
 				int x = chunkPos.method_8326() + dx;
 				int z = chunkPos.method_8328() + dz;
 				int surfaceY = findDrySandSurface(region, x, z, minY, maxY, seaLevel, topSeaLevel);
-				if (surfaceY < 0) {
+				if (surfaceY < minY) {
 					continue;
 				}
 
@@ -207,7 +207,7 @@ public final class StarVegetationGenerator {
 				int z = chunkPos.method_8328() + dz;
 				int surfaceY = findDrySandSurface(region, x, z, minY, maxY, seaLevel, topSeaLevel);
 				// Reeds need water much closer than grass does: radius 2, which is a 5x5 square.
-				if (surfaceY < 0 || !touchesStarWater(region, x, surfaceY, z, 2)) {
+				if (surfaceY < minY || !touchesStarWater(region, x, surfaceY, z, 2)) {
 					continue;
 				}
 
@@ -438,7 +438,7 @@ public final class StarVegetationGenerator {
 
 	/**
 	 * Scans downward from just under topSeaLevel (and never above maxY - 2) to seaLevel + 1. It
-	 * returns the first star sand with an empty, fluid-free block above it, or -1 if none is
+	 * returns the first star sand with an empty, fluid-free block above it, or minY - 1 if none is
 	 * found.
 	 */
 	private static int findDrySandSurface(
@@ -465,12 +465,12 @@ public final class StarVegetationGenerator {
 			}
 		}
 
-		return -1;
+		return minY - 1;
 	}
 
 	/**
 	 * Returns the first star sand touching water on any of its six faces, scanning from startY
-	 * toward endY in the direction of step, or -1 if none is found. Callers treat any result below
+	 * toward endY in the direction of step, or minY - 1 if none is found. Callers treat any result below
 	 * minY as a miss.
 	 */
 	private static int findStarSandInRange(class_3233 region, int x, int z, int startY, int endY, int step) {
@@ -502,7 +502,7 @@ public final class StarVegetationGenerator {
 			}
 		}
 
-		return -1;
+		return minY - 1;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.class_11515;
+import net.minecraft.class_1299;
 import net.minecraft.class_2960;
 import net.minecraft.class_322;
 import net.minecraft.class_3264;
@@ -118,5 +119,6 @@ public class TawkyTheRadioClient implements ClientModInitializer {
         EntityRendererRegistry.register(ModEntities.STAR_DOLPHIN, StarDolphinRenderer::new);
         EntityRendererRegistry.register(ModEntities.STAR_CHICKEN, StarChickenRenderer::new);
         EntityRendererRegistry.register(ModEntities.MAGENTA_GLOW_SQUID, MagentaGlowSquidRenderer::new);
+        EntityRendererRegistry.register(class_1299.field_6107, HappyGhastRenderer::new);
     }
 }

@@ -175,10 +175,10 @@ public class TvBlockEntityRenderer implements class_827<TvBlockEntity, TvBlockEn
     }
 
     private static class_243 getScreenOrigin(class_2350 facing) {
-        // The origin is the block corner on the facing side: x or z is 1 when the facing points
-        // along +x or +z, otherwise 0.
-        float x = facing.method_10148() > 0 ? 1.0f : 0.0f;
-        float z = facing.method_10165() > 0 ? 1.0f : 0.0f;
+        // The origin is the block corner on the facing side where the width vector starts: x or z
+        // is 1 when the facing points along +x or +z, or `right` points along -x or -z, otherwise 0.
+        float x = facing.method_10148() > 0 || facing.method_10170().method_10148() < 0 ? 1.0f : 0.0f;
+        float z = facing.method_10165() > 0 || facing.method_10170().method_10165() < 0 ? 1.0f : 0.0f;
         class_243 base = new class_243(x, 0.0, z);
         // Shifts the quad 0.0001 out along the facing, so it sits just in front of the block face
         // rather than in the same plane.

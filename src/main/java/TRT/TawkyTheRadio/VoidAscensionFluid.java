@@ -213,7 +213,7 @@ public abstract class VoidAscensionFluid extends class_3609 {
             return class_2350.field_11036;
         }
         boolean turn = random.method_43057() < TURN_CHANCE;
-        if (!turn && canPlaceBranch(world, pos.method_10093(forward), pos, parentPos)) {
+        if (!turn && (canRise || forward != class_2350.field_11036) && canPlaceBranch(world, pos.method_10093(forward), pos, parentPos)) {
             return forward;
         }
         class_2350[] options = buildTurnOptions(forward, canRise, random);
@@ -222,7 +222,7 @@ public abstract class VoidAscensionFluid extends class_3609 {
                 return dir;
             }
         }
-        if (turn && canPlaceBranch(world, pos.method_10093(forward), pos, parentPos)) {
+        if (turn && (canRise || forward != class_2350.field_11036) && canPlaceBranch(world, pos.method_10093(forward), pos, parentPos)) {
             return forward;
         }
         return null;

@@ -6,6 +6,15 @@ public class class_10255 extends class_1297 {
         super(type, level);
     }
 
+    /** A player who is not sneaking gets in. */
+    @Override
+    public class_1269 interact(class_1657 player, class_1268 hand) {
+        if (player.method_5715()) {
+            return class_1269.field_5811;
+        }
+        return player.method_5804(this) ? class_1269.field_5812 : class_1269.field_5811;
+    }
+
     @Override
     public void method_5773() {
         super.method_5773();

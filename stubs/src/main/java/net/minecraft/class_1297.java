@@ -13,7 +13,7 @@ public class class_1297 {
 
     private final class_1299<?> type;
     private class_1937 level;
-    private final int id = NEXT_ID.getAndIncrement();
+    private int id = NEXT_ID.getAndIncrement();
     private UUID uuid = UUID.randomUUID();
     private double x;
     private double y;
@@ -51,6 +51,8 @@ public class class_1297 {
     // ---- identity ----
     public class_1299<?> method_5864() { return this.type; }
     public int method_5628() { return this.id; }
+    /** The network id; a client copy takes the id of the server entity it mirrors. */
+    public void method_5838(int id) { this.id = id; }
     public UUID method_5667() { return this.uuid; }
     public void setUuid(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_73183() { return this.level; }

@@ -17,6 +17,9 @@ public class class_1802 {
     public static final class_1792 field_61349 = register("copper_nugget", new class_1792.class_1793());
     public static final class_1792 field_8251 = register("compass", new class_1792.class_1793());
     public static final class_1792 field_27051 = register("lightning_rod", new class_1792.class_1793());
+    /** Fish the host drops (the minecraft:fishes item tag lists them). */
+    public static final class_1792 COD = register("cod", new class_1792.class_1793());
+    public static final class_1792 SALMON = register("salmon", new class_1792.class_1793());
 
     private static class_1792 register(String name, class_1792.class_1793 settings) {
         class_2960 id = class_2960.method_60655("minecraft", name);

@@ -620,7 +620,7 @@ public class class_1937 implements class_1936 {
             return false;
         }
         class_2680 state = method_8320(pos);
-        boolean fluidHit = context.fluidMode() != class_3959.class_242.field_1347 && !method_8316(pos).method_15769();
+        boolean fluidHit = context.fluidMode() != class_3959.class_242.NONE && !method_8316(pos).method_15769();
         boolean blockHit = !state.method_26215() && !(state.method_26204() instanceof class_2404);
         return blockHit || fluidHit;
     }

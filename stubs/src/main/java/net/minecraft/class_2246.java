@@ -39,7 +39,7 @@ public final class class_2246 {
     public static final class_2248 field_23869 = register("blackstone", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_27159 = register("amethyst_block", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_27160 = register("budding_amethyst", class_2248::new, class_4970.class_2251.create().method_9640());
-    public static final class_2248 field_27161 = register("amethyst_cluster", class_2248::new, class_4970.class_2251.create().method_22488().method_9631(state -> 5));
+    public static final class_2248 field_27161 = register("amethyst_cluster", class_5542::new, class_4970.class_2251.create().method_22488().method_9631(state -> 5));
     public static final class_2248 field_27162 = register("large_amethyst_bud", class_2248::new, class_4970.class_2251.create().method_22488().method_9631(state -> 4));
     public static final class_2248 field_27163 = register("medium_amethyst_bud", class_2248::new, class_4970.class_2251.create().method_22488().method_9631(state -> 2));
     public static final class_2248 field_27164 = register("small_amethyst_bud", class_2248::new, class_4970.class_2251.create().method_22488().method_9631(state -> 1));

@@ -15,12 +15,15 @@ public class class_2791 implements class_1922 {
     private final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
     private final Map<class_2902.class_2903, int[]> heightmaps = new EnumMap<>(class_2902.class_2903.class);
     private boolean decorated;
+    // Per 16-high section: how many stored states take random ticks (sections without any are skipped).
+    private final int[] randomTickers;
 
     public class_2791(class_1923 pos, int minY, int height) {
         this.pos = pos;
         this.minY = minY;
         this.height = height;
         this.states = new class_2680[16 * 16 * height];
+        this.randomTickers = new int[(height + 15) / 16];
         for (class_2902.class_2903 type : class_2902.class_2903.values()) {
             int[] tops = new int[256];
             Arrays.fill(tops, minY);
@@ -71,6 +74,7 @@ public class class_2791 implements class_1922 {
         int i = index(x, y, z);
         class_2680 old = states[i] == null ? class_2246.field_10124.method_9564() : states[i];
         states[i] = state;
+        randomTickers[(y - minY) >> 4] += (state.hasRandomTicks() ? 1 : 0) - (old.hasRandomTicks() ? 1 : 0);
         for (Map.Entry<class_2902.class_2903, int[]> e : heightmaps.entrySet()) {
             int[] tops = e.getValue();
             int col = z * 16 + x;
@@ -87,6 +91,10 @@ public class class_2791 implements class_1922 {
             }
         }
         return old;
+    }
+
+    public boolean hasRandomTickers(int y) {
+        return randomTickers[(y - minY) >> 4] > 0;
     }
 
     // Row above the highest block the heightmap counts in the local column, or the lowest row.

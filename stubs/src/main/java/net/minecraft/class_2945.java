@@ -49,6 +49,17 @@ public class class_2945 {
 
     public boolean isDirty() { return this.dirty; }
 
+    /** Takes a copy of every value another entity's data holds for the same keys, as a client copy receives them. */
+    @SuppressWarnings("unchecked")
+    public void copyFrom(class_2945 other) {
+        for (Map.Entry<Integer, Entry<?>> e : other.entries.entrySet()) {
+            Entry<Object> mine = (Entry<Object>) this.entries.get(e.getKey());
+            if (mine != null && mine.key == e.getValue().key) {
+                mine.value = mine.key.handler().copy(e.getValue().value);
+            }
+        }
+    }
+
     /** Values changed since the last call, by key id; clears the dirty marks. */
     public Map<Integer, Object> takeChanges() {
         Map<Integer, Object> out = new LinkedHashMap<>();

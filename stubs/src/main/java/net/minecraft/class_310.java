@@ -22,6 +22,8 @@ public class class_310 {
     private final class_1144 soundManager;
     private final class_327 font = new class_327();
     private final class_10442 itemModels = new class_10442();
+    private final class_5599 entityModels = new class_5599();
+    private final java.util.Map<class_1299<?>, class_897<?, ?>> entityRenderers = new java.util.HashMap<>();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private int guiWidth = 427;
     private int guiHeight = 240;
@@ -97,7 +99,7 @@ public class class_310 {
         }
     }
 
-    /** One client tick: queued tasks, start event, screen tick, level tick events (unless paused), sounds, end event. */
+    /** One client tick: queued tasks, start event, screen tick, level tick events and display ticks around the player (unless paused), sounds, end event. */
     public void tick() {
         runTasks();
         ClientTickEvents.START_CLIENT_TICK.fire(l -> l.onStartTick(this));
@@ -107,10 +109,27 @@ public class class_310 {
         class_638 level = field_1687;
         if (level != null && !method_1493()) {
             ClientTickEvents.START_WORLD_TICK.fire(l -> l.onStartTick(level));
+            if (field_1724 != null) {
+                level.animateTicks(field_1724.method_31477(), field_1724.method_31478(), field_1724.method_31479());
+            }
             ClientTickEvents.END_WORLD_TICK.fire(l -> l.onEndTick(level));
         }
         soundManager.tick();
         ClientTickEvents.END_CLIENT_TICK.fire(l -> l.onEndTick(this));
+    }
+
+    /** Draws one entity as a frame does: its type's registered renderer (built once, with this client's entity models)
+     * fills a fresh state and submits into the returned queue; null when the type has no renderer. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public class_11659 renderEntity(class_1297 entity, float partialTick) {
+        class_5617 factory = net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry.get(entity.method_5864());
+        if (factory == null) {
+            return null;
+        }
+        class_897 renderer = entityRenderers.computeIfAbsent(entity.method_5864(), t -> factory.create(new class_5617.class_5618(entityModels)));
+        class_11659 queue = new class_11659();
+        renderer.method_3936(renderer.createState(entity, partialTick), new class_4587(), queue, null);
+        return queue;
     }
 
     /** Renders the open screen into a fresh recording context and returns it (null without a screen). */
@@ -155,9 +174,20 @@ public class class_310 {
         return handled;
     }
 
-    /** Reloads client resources: sounds.json is read again and every registered reload listener runs. */
+    /** Reloads client resources: sounds.json is read again, each namespace's lang/en_us.json fills the language table, and every registered reload listener runs. */
     public void reloadResources() {
         soundManager.reload();
+        for (String ns : resourceManager.namespaces()) {
+            resourceManager.method_14486(class_2960.method_60655(ns, "lang/en_us.json")).ifPresent(file -> {
+                try (java.io.Reader reader = new java.io.InputStreamReader(file.method_14482(), java.nio.charset.StandardCharsets.UTF_8)) {
+                    java.util.Map<String, String> entries = new java.util.HashMap<>();
+                    com.google.gson.JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> entries.put(e.getKey(), e.getValue().getAsString()));
+                    class_2561.putTranslations(entries);
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
+            });
+        }
         ResourceManagerHelper.get(class_3264.field_14188).reload(resourceManager);
     }
 

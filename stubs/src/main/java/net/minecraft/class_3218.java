@@ -75,6 +75,9 @@ public class class_3218 extends class_1937 {
         if (!super.method_8649(entity)) {
             return false;
         }
+        if (entity instanceof class_3222 player && server != null) {
+            server.method_3760().add(player); // a player in a server level is known to the server (joined)
+        }
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }
@@ -141,6 +144,37 @@ public class class_3218 extends class_1937 {
                 class_3610 fluidState = method_8316(t.pos());
                 if (fluidState.method_15772() == fluid) {
                     fluid.method_15778(this, t.pos(), method_8320(t.pos()), fluidState);
+                }
+            }
+        }
+        tickRandomBlocks();
+    }
+
+    // The randomTickSpeed game rule (3 unless set).
+    private int randomTickSpeed = 3;
+    private final class_5819 randomTickPicker = class_5819.method_43049(method_8412() ^ 0x5DEECE66DL);
+
+    public void setRandomTickSpeed(int speed) {
+        this.randomTickSpeed = speed;
+    }
+
+    // Random ticks: in every loaded chunk, randomTickSpeed positions picked in each 16-high section holding any block
+    // that takes them; a picked block that takes random ticks gets its random-tick hook.
+    private void tickRandomBlocks() {
+        for (class_2791 chunk : List.copyOf(chunks.values())) {
+            if (!chunk.isDecorated()) {
+                continue;
+            }
+            int x0 = chunk.method_12004().field_9181 << 4;
+            int z0 = chunk.method_12004().field_9180 << 4;
+            for (int y0 = method_31607(); y0 < method_31607() + method_31605(); y0 += 16) {
+                for (int i = 0; i < randomTickSpeed && chunk.hasRandomTickers(y0); i++) {
+                    class_2338 pos = new class_2338(x0 + randomTickPicker.method_43048(16), y0 + randomTickPicker.method_43048(16),
+                            z0 + randomTickPicker.method_43048(16));
+                    class_2680 state = chunk.method_8320(pos);
+                    if (state.hasRandomTicks()) {
+                        state.method_26204().method_9514(state, this, pos, field_9229);
+                    }
                 }
             }
         }

@@ -121,8 +121,10 @@ public class class_3300 {
         } catch (Exception ignored) {
             // a broken classpath entry is skipped
         }
+        // The JVM's class path belongs to the game's own loader; a manager over another loader lists that loader alone.
+        boolean gameLoader = loader == ClassLoader.getSystemClassLoader() || loader == class_3300.class.getClassLoader();
         for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (entry.isEmpty()) {
+            if (entry.isEmpty() || !gameLoader) {
                 continue;
             }
             File f = new File(entry);

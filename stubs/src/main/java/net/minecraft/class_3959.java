@@ -36,11 +36,11 @@ public class class_3959 {
         return entity;
     }
 
-    // Which fluids stop the ray: field_1347 = none, SOURCE_ONLY, ANY.
+    // Which fluids stop the ray: NONE, SOURCE_ONLY, field_1347 = any fluid (the mod's item-on-water raycast).
     public enum class_242 {
-        field_1347,
+        NONE,
         SOURCE_ONLY,
-        ANY
+        field_1347
     }
 
     // Which block shape stops the ray: COLLIDER, field_17558 = the outline shape.

@@ -10,6 +10,7 @@ import org.joml.Vector4f;
 public class class_758 {
     /** The fog parameters written by the last frame: colour rgba, then the six distances. */
     private final ByteBuffer buffer = ByteBuffer.allocate(10 * 4).order(ByteOrder.nativeOrder());
+    private class_7285 frameFog;
 
     /**
      * Computes the fog colour and distances for one frame and writes them to the fog buffer; returns the colour.
@@ -25,7 +26,13 @@ public class class_758 {
         float clamp = Math.max(0.0F, Math.min(1.0F, 1.0F - darkenAmount));
         this.method_71110(this.buffer, 0, color, fogData.field_60582, fogData.field_60584, fogData.field_60583,
                 fogData.field_60585, viewDistance * clamp, viewDistance);
+        this.frameFog = fogData;
         return color;
+    }
+
+    /** The fog data the last frame went on to draw with (as it stood after the buffer was written). */
+    public class_7285 getFrameFog() {
+        return frameFog;
     }
 
     /** Writes the colour and six distances into the buffer at the offset. */
