@@ -16,7 +16,6 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_11659;
-import net.minecraft.class_638;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -27,7 +26,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
-import net.minecraft.class_3929;
 import net.minecraft.class_3965;
 import net.minecraft.class_8942;
 import net.minecraft.server.MinecraftServer;
@@ -66,10 +64,9 @@ class CreaturesTest {
         BlueSlimeMenu menu = assertInstanceOf(BlueSlimeMenu.class, player.getContainerMenu());
         menu.method_7601(player, 8);
         assertEquals(5, slime.getSyncedItem(0).method_7947());
-        BlueSlimeMenu clientMenu = ModScreenHandlers.BLUE_SLIME_MENU.create(1, player.getInventory());
-        clientMenu.copyDataFrom(menu);
         class_310 client = class_310.method_1551();
-        class_3929.open(ModScreenHandlers.BLUE_SLIME_MENU, clientMenu, client, player.getInventory(), slime.method_5476());
+        client.joinSinglePlayer(level.method_8503(), player);
+        level.method_8503().tick();
         class_332 frame = client.render(0, 0, 0.0F);
         assertTrue(frame.getTexts().stream().anyMatch(t -> t.text().equals("6/8")));
         assertTrue(frame.getTexts().stream().noneMatch(t -> t.text().startsWith("Feed egg")));
@@ -326,8 +323,8 @@ class CreaturesTest {
         player.getContainerMenu().method_7601(player, 8);
 
         class_310 client = class_310.method_1551();
-        client.field_1687 = new class_638(class_1937.field_25179, -64, 384, 1L);
-        class_11659 slimeQueue = client.renderEntity(client.field_1687.trackEntity(slime), 0.0F);
+        client.joinSinglePlayer(level.method_8503(), player);
+        class_11659 slimeQueue = client.renderEntity(client.field_1687.method_8469(slime.method_5628()), 0.0F);
         List<class_11659.Model> models = slimeQueue.getSubmissions(class_11659.Model.class);
         assertEquals(List.of("entity_cutout(tawkytheradio:textures/entity/blue_slime.png)",
                 "entity_translucent(tawkytheradio:textures/entity/blue_slime.png)"), models.stream().map(m -> m.renderType().toString()).toList());

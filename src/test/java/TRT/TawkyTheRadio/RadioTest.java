@@ -17,13 +17,11 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
-import net.minecraft.class_1657;
 import net.minecraft.class_1706;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_11368;
-import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -31,7 +29,6 @@ import net.minecraft.class_2415;
 import net.minecraft.class_243;
 import net.minecraft.class_2470;
 import net.minecraft.class_2487;
-import net.minecraft.class_2622;
 import net.minecraft.class_2680;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -39,9 +36,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_357;
-import net.minecraft.class_3929;
 import net.minecraft.class_3965;
-import net.minecraft.class_638;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -50,7 +45,7 @@ import org.junit.jupiter.api.io.TempDir;
 class RadioTest {
     private static final class_1268 MAIN = class_1268.field_5808;
 
-    /** A server level with a stone floor at y 64 and a player three blocks south of x, looking north. */
+    /** A server level with a stone floor at y 64 and a player three blocks south of x, looking north, joined in single player. */
     private record Scene(MinecraftServer server, class_3218 level, class_3222 player) {
         TawkyBlockEntity radio(class_2338 pos) {
             return (TawkyBlockEntity) level.method_8321(pos);
@@ -67,6 +62,8 @@ class RadioTest {
         }
         class_3222 player = TestHost.player(level, x + 0.5, 65, 3.5);
         player.method_36456(180.0F);
+        class_310.method_1551().reloadResources();
+        class_310.method_1551().joinSinglePlayer(server, player);
         return new Scene(server, level, player);
     }
 
@@ -113,52 +110,11 @@ class RadioTest {
         return level.sounds.stream().anyMatch(p -> p.sound() == ModSounds.getBrokenSound());
     }
 
-    /** A client (single player) with a level and player of its own; its resources are loaded. */
-    private static class_638 clientLevel() {
-        class_310 client = class_310.method_1551();
-        client.reloadResources();
-        class_638 level = new class_638(class_1937.field_25179, -64, 384, 7L);
-        client.field_1687 = level;
-        client.field_1724 = new class_1657(level, "Tester");
-        return level;
-    }
-
-    /** What the server sends a client watching pos: the block state and the block entity's update packet. */
-    private static void sync(class_3218 server, class_638 client, class_2338 pos) {
-        client.method_8652(pos, server.method_8320(pos), 3);
-        if (server.method_8321(pos) instanceof TawkyBlockEntity radio && radio.method_38235() instanceof class_2622 packet) {
-            client.method_8321(pos).load(new class_11368(packet.tag()));
-        }
-    }
-
-    /** One game tick in single player: the server, then the client level (with what the server sent) and client. */
-    private static void tick(Scene s, class_638 client, class_2338 pos, int times) {
-        for (int i = 0; i < times; i++) {
-            s.server.tick();
-            sync(s.level, client, pos);
-            if (class_310.method_1551().field_1755 instanceof TawkyScreen screen) {
-                screen.getMenu().copyDataFrom(s.player.getContainerMenu());
-            }
-            client.tick();
-            class_310.method_1551().tick();
-        }
-    }
-
-    /** The player's use opens the radio's menu; the client opens its screen over a client menu, as the open packet does. */
+    /** The player's use opens the radio's menu; the client shows its screen after the next tick. */
     private static TawkyScreen openScreen(Scene s, class_2338 pos) {
-        class_310 client = class_310.method_1551();
-        if (client.field_1724 == null) {
-            clientLevel();
-        }
         use(s, pos);
-        TawkyMenu serverMenu = (TawkyMenu) s.player.getContainerMenu();
-        TawkyMenu menu = ModScreenHandlers.TAWKY_MENU.create(serverMenu.field_7763, client.field_1724.getInventory());
-        menu.copyDataFrom(serverMenu);
-        client.field_1761.setButtonHandler((id, button) -> {
-            serverMenu.method_7604(s.player, button);
-            menu.copyDataFrom(serverMenu);
-        });
-        return (TawkyScreen) class_3929.open(ModScreenHandlers.TAWKY_MENU, menu, client, client.field_1724.getInventory(), s.radio(pos).method_5476());
+        s.server.tick();
+        return (TawkyScreen) class_310.method_1551().field_1755;
     }
 
     private static List<class_1144.Record> played(String event) {
@@ -188,8 +144,7 @@ class RadioTest {
         Scene s = scene(20);
         class_2338 pos = new class_2338(20, 65, 0);
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
-        TawkyScreen screen = openScreen(s, pos);
-        assertSame(screen, class_310.method_1551().field_1755);
+        assertInstanceOf(TawkyScreen.class, openScreen(s, pos));
         assertInstanceOf(TawkyMenu.class, s.player.getContainerMenu());
 
         s.radio(pos).method_5447(TawkyBlockEntity.SLOT_INPUT, new class_1799(class_1802.field_8725, 4));
@@ -272,7 +227,6 @@ class RadioTest {
     void screenButtonsDriveTheRadioAndFollowItsState() {
         Scene s = scene(80);
         class_2338 pos = new class_2338(80, 65, 0);
-        class_638 clientLevel = clientLevel();
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
         s.radio(pos).method_5447(0, new class_1799(class_1802.field_8725, 8));
         TawkyScreen screen = openScreen(s, pos);
@@ -286,7 +240,7 @@ class RadioTest {
         assertTrue(widget(screen, "gui.tawkytheradio.chat").field_22763);
 
         click(play);
-        tick(s, clientLevel, pos, 1);
+        ticks(s, 1);
         click(widget(screen, "gui.tawkytheradio.prev"));
         click(skip);
         click(widget(screen, "gui.tawkytheradio.chat"));
@@ -298,7 +252,7 @@ class RadioTest {
         assertEquals(1, radio.getChatNonce());
         assertFalse(serverMenu.method_7604(s.player, TawkyMenu.BUTTON_ASK));
 
-        tick(s, clientLevel, pos, 99);
+        ticks(s, 99);
         assertFalse(play.field_22763);
         assertTrue(stop.field_22763);
         assertTrue(skip.field_22763);
@@ -316,7 +270,7 @@ class RadioTest {
         TawkyClientSound.setGlobalVolume(1.0F);
 
         click(stop);
-        tick(s, clientLevel, pos, 1);
+        ticks(s, 1);
         assertTrue(play.field_22763);
         assertTrue(class_310.method_1551().render(0, 0, 0.0F).getTexts().stream().anyMatch(t -> t.text().equals("Stopped")));
     }
@@ -345,19 +299,18 @@ class RadioTest {
     void clientPlaysTheStationAtTheRadioWithStaticOnChangeRestartOnSkipAndChatFirst() {
         Scene s = scene(120);
         class_2338 pos = new class_2338(120, 65, 0);
-        class_638 clientLevel = clientLevel();
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
         TawkyBlockEntity radio = s.radio(pos);
         radio.method_5447(0, new class_1799(class_1802.field_8725, 8));
         radio.startPlaying();
-        tick(s, clientLevel, pos, 1);
+        ticks(s, 1);
         class_1144.Record first = played("station_1").get(0);
         assertEquals("radio/morning_drive", first.soundId().method_12832());
         assertEquals(pos.method_10263() + 0.5, first.instance().getX());
         assertEquals("morning drive", TawkyClientSound.getNowPlaying(pos));
 
         radio.nextStation();
-        tick(s, clientLevel, pos, 31);
+        ticks(s, 31);
         class_1144.Record hiss = played("static").get(0);
         class_1144.Record jazz = played("station_2").get(0);
         assertEquals(30, jazz.tick() - hiss.tick());
@@ -365,18 +318,18 @@ class RadioTest {
         assertEquals("late night jazz", TawkyClientSound.getNowPlaying(pos));
 
         radio.skipTrack();
-        tick(s, clientLevel, pos, 1);
+        ticks(s, 1);
         assertEquals(2, played("station_2").size());
         assertEquals(1, played("static").size());
 
         radio.triggerChat();
-        tick(s, clientLevel, pos, 3);
+        ticks(s, 3);
         class_1144 sounds = class_310.method_1551().method_1483();
         class_1144.Record chat = played("chat").get(0);
         assertTrue(sounds.method_4877(chat.instance()));
         assertTrue(sounds.getPlaying().stream().noneMatch(i -> i.getEvent() == ModSounds.getStationSound(1)));
         sounds.finish(chat.instance());
-        tick(s, clientLevel, pos, 1);
+        ticks(s, 1);
         assertEquals(3, played("station_2").size());
     }
 
@@ -544,9 +497,8 @@ class RadioTest {
     void holdingAttackOnARadioLoopsTheHitSoundUntilTwoTicksAfterRelease() {
         Scene s = scene(260);
         class_2338 pos = new class_2338(260, 65, 0);
-        class_638 clientLevel = clientLevel();
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
-        sync(s.level, clientLevel, pos);
+        s.server.tick();
         class_310 client = class_310.method_1551();
         client.field_1765 = new class_3965(new class_243(260.5, 66, 0.5), class_2350.field_11036, pos, false);
         client.field_1690.field_1886.method_23481(true);

@@ -12,7 +12,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1299;
 import net.minecraft.class_1428;
 import net.minecraft.class_1542;
-import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1935;
 import net.minecraft.class_1937;
@@ -112,22 +111,18 @@ class StarBlocksTest {
     void f1StarCoralHoldsStarWaterAndSparklesInItsColour() {
         class_3218 level = overworld();
         class_3222 player = TestHost.player(level, 3.5, 64, 0.5);
-        set(level, p(0, 63, 0), class_2246.field_10340);
+        fill(level, 0, 63, 0, 3, 63, 0, class_2246.field_10340);
         set(level, p(0, 64, 0), ModBlocks.STAR_WATER);
         assertTrue(use(player, ModBlocks.STAR_TUBE_CORAL, p(0, 63, 0), UP).consumesAction());
         class_2680 coral = level.method_8320(p(0, 64, 0));
         assertSame(ModBlocks.STAR_TUBE_CORAL, coral.method_26204());
         assertSame(ModFluids.STAR_WATER, level.method_8316(p(0, 64, 0)).method_15772());
 
-        // The client's copy of the spot: display ticks around the client player give dust in the coral's colour.
-        class_310 client = class_310.method_1551();
-        class_638 view = new class_638(class_1937.field_25179, -64, 384, 7L);
-        view.method_8652(p(0, 64, 0), coral, 3);
-        client.field_1687 = view;
-        client.field_1724 = new class_1657(view, "Viewer");
-        client.field_1724.method_5814(3.5, 64, 0.5);
+        // In single player the client's copy of the spot: display ticks around the client player give dust in the coral's colour.
+        class_310.method_1551().joinSinglePlayer(level.method_8503(), player);
+        class_638 view = class_310.method_1551().field_1687;
         for (int i = 0; i < 600; i++) {
-            client.tick();
+            level.method_8503().tick();
         }
         List<class_1937.SpawnedParticle> dust = view.particles.stream().filter(s -> s.particle() instanceof class_2390).toList();
         assertFalse(dust.isEmpty());

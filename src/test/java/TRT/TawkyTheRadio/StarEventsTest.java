@@ -16,7 +16,6 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1538;
-import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -29,7 +28,6 @@ import net.minecraft.class_2770;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_638;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.Test;
@@ -186,12 +184,9 @@ class StarEventsTest {
         class_3218 star = star(server);
         class_3218 overworld = TestHost.overworld(server);
         class_310 client = class_310.method_1551();
-        class_638 clientLevel = new class_638(StarDimensionEvents.STAR_DIMENSION, star.method_31607(), star.method_31605(), 0L);
-        client.field_1687 = clientLevel;
-        client.field_1724 = new class_1657(clientLevel, "Tester");
-        client.field_1724.method_5814(3.5, 1, 3.5);
         client.field_1690.field_1842 = false;
         class_3222 player = onStarWater(star, 3, 0, 3, class_1802.field_8070);
+        client.joinSinglePlayer(server, player);
         ServerPlayNetworking.clearSent();
 
         assertEquals(class_1269.field_21466, player.useItem(class_1268.field_5808));
@@ -203,12 +198,6 @@ class StarEventsTest {
         assertTrue(star.sounds.stream().anyMatch(s -> s.sound() == ModSounds.getTearsUponWavesSound()));
         assertTrue(ServerPlayNetworking.sent().get(0).payload() instanceof StarGhastTearCutscenePackets.StartPayload);
         int cameraId = ((StarGhastTearCutscenePackets.StartPayload) ServerPlayNetworking.sent().get(0).payload()).cameraEntityId();
-        class_1297 ghast = star.method_8469(cameraId);
-        // The client's copy of the camera ghast, as entity tracking would add it.
-        class_1297 ghastCopy = class_1299.field_59668.method_5883(clientLevel, null);
-        ghastCopy.method_5838(cameraId);
-        ghastCopy.method_5814(ghast.method_23317(), ghast.method_23318(), ghast.method_23321());
-        clientLevel.method_8649(ghastCopy);
 
         class_243 anchor = player.method_73189();
         for (int t = 1; t <= 2720; t++) {
@@ -219,8 +208,6 @@ class StarEventsTest {
                 client.field_1690.field_1894.method_23481(true);
             }
             server.tick();
-            clientLevel.tick();
-            client.tick();
             if (t == 1) {
                 assertTrue(client.field_1755 instanceof StarGhastTearCutsceneScreen);
                 assertTrue(client.field_1690.field_1842 && client.field_1690.field_1914, "HUD hidden, smooth camera");
@@ -232,7 +219,7 @@ class StarEventsTest {
                 assertFalse(client.field_1690.field_1894.method_1434(), "movement keys released");
                 List<String> texts = client.render(0, 0, 0).getTexts().stream().map(x -> x.text()).toList();
                 assertEquals(List.of("I was stardust before matter"), texts);
-                class_243 toGhast = ghastCopy.method_5836(1).method_1020(client.field_1724.method_5836(1)).method_1029();
+                class_243 toGhast = client.field_1687.method_8469(cameraId).method_5836(1).method_1020(client.field_1724.method_5836(1)).method_1029();
                 class_243 view = client.field_1724.method_5828(1);
                 double dot = view.field_1352 * toGhast.field_1352 + view.field_1351 * toGhast.field_1351 + view.field_1350 * toGhast.field_1350;
                 assertTrue(dot > 0.999, "camera looks at the ghast");

@@ -19,7 +19,6 @@ import net.minecraft.class_1308;
 import net.minecraft.class_1433;
 import net.minecraft.class_1542;
 import net.minecraft.class_1621;
-import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
@@ -280,16 +279,18 @@ class StarWorldEffectsTest {
         assertEquals(vanilla / 0.2F, diver.method_7351(stone), 1e-5);
     }
 
-    /** The client in the given world with its player at the position (the single-player client beside the server). */
-    private static class_638 client(class_3218 server, double x, double y, double z) {
-        class_310 client = class_310.method_1551();
-        class_638 level = new class_638(server.method_27983(), server.method_31607(), server.method_31605(), 7L);
-        class_1657 self = new class_1657(level, "Tester");
-        self.method_5814(x, y, z);
-        level.method_8649(self);
-        client.field_1687 = level;
-        client.field_1724 = self;
-        return level;
+    /** A player at the position joins in single player (the client beside the server); returns the client's level. */
+    private static class_638 join(class_3218 level, double x, double y, double z) {
+        class_310.method_1551().joinSinglePlayer(level.method_8503(), player(level, x, y, z));
+        return class_310.method_1551().field_1687;
+    }
+
+    /** The player goes home to the overworld at the position; after a game tick the client is there too. */
+    private static class_638 goHome(class_3218 star, double y) {
+        class_3222 player = star.method_18456().get(0);
+        player.method_48105(TestHost.overworld(star.method_8503()), 0.5, y, 0.5, java.util.Set.of(), 0.0F, 0.0F, false);
+        star.method_8503().tick();
+        return class_310.method_1551().field_1687;
     }
 
     private static float[] fog(class_638 level, double y, class_5636 type) {
@@ -306,7 +307,7 @@ class StarWorldEffectsTest {
     @Test
     void starWorldFogAndAmethystDolphins() {
         class_3218 star = starWorld();
-        class_638 level = client(star, 0.5, 100, 0.5);
+        class_638 level = join(star, 0.5, 100, 0.5);
         int minY = level.method_31607();
         level.method_8652(new class_2338(0, minY, 0), ModBlocks.STAR_WATER.method_9564(), 2 | 16);
         float[] deep = fog(level, minY + 0.5, class_5636.WATER);
@@ -324,7 +325,7 @@ class StarWorldEffectsTest {
         class_888 renderer = new class_888(new class_5617.class_5618(new class_5599()));
         class_1433 dolphin = class_1299.field_6087.method_5883(level, class_3730.field_16467);
         assertEquals("tawkytheradio:textures/entity/dolphin_amethyst.png", drawnTexture(renderer, dolphin));
-        class_638 home = client(TestHost.overworld(star.method_8503()), 0.5, 100, 0.5);
+        class_638 home = goHome(star, 100);
         float[] homeFog = fog(home, 100.5, class_5636.field_60563);
         assertEquals(0.75F, homeFog[0], 1e-5);
         assertEquals("minecraft:textures/entity/dolphin.png", drawnTexture(renderer, class_1299.field_6087.method_5883(home, class_3730.field_16467)));
@@ -356,7 +357,7 @@ class StarWorldEffectsTest {
     @Test
     void starWaterClientEffectsFollowTheStorm() {
         class_3218 star = starWorld();
-        class_638 level = client(star, 0.5, 60, 0.5);
+        class_638 level = join(star, 0.5, 60, 0.5);
         class_310 client = class_310.method_1551();
         level.method_27910(0, 6000, true, true);
         for (int x = 0; x < 3; x++) {
@@ -389,8 +390,7 @@ class StarWorldEffectsTest {
         assertFalse(client.method_1483().method_4877(storm.get(0).instance()));
         assertEquals(80.5, chimes(level).get(0).y(), 1e-9);
 
-        client(TestHost.overworld(star.method_8503()), 0.5, 80, 0.5);
-        client.tick();
+        goHome(star, 80);
         assertFalse(client.method_1483().method_4877(calm.get(0).instance()));
     }
 }

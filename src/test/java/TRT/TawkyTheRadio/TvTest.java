@@ -95,25 +95,15 @@ class TvTest {
         return level;
     }
 
-    /** Single player: the client level gets the TV's cells and its block-entity update packet. */
-    private static TvBlockEntity syncToClient(Tv tv, class_638 client) {
-        for (class_2338 cell : tv.cells()) {
-            client.method_8652(cell, tv.level().method_8320(cell), 18);
-        }
-        TvBlockEntity be = (TvBlockEntity) client.method_8321(tv.origin());
-        be.load(new class_11368(((class_2622) tv.be().method_38235()).tag()));
-        return be;
+    /** The TV's player joins in single player and a game tick runs; returns the client's copy of the TV. */
+    private static TvBlockEntity join(Tv tv) {
+        class_310.method_1551().joinSinglePlayer(tv.level().method_8503(), tv.player());
+        tick(tv);
+        return (TvBlockEntity) class_310.method_1551().field_1687.method_8321(tv.origin());
     }
 
-    private static class_638 clientLevel() {
-        class_638 level = new class_638(class_1937.field_25179, -64, 384, 0L);
-        class_310.method_1551().field_1687 = level;
-        return level;
-    }
-
-    private static void clientTick(class_638 level) {
-        level.tick();
-        class_310.method_1551().tick();
+    private static void tick(Tv tv) {
+        tv.level().method_8503().tick();
     }
 
     private static int dropped(class_3218 level, class_1792 item) {
@@ -172,17 +162,18 @@ class TvTest {
     @Test
     void c2UsingAnyCellOpensTheOriginMenuWhoseScreenButtonsDriveTheTv() {
         Tv tv = tv(level(), ModBlocks.TAWKY_TV, class_2350.field_11035, 0);
-        TvMenu menu = tv.fuel(3);
-        assertEquals(3, tv.be().method_5438(0).method_7947());
         class_310 client = class_310.method_1551();
-        client.field_1761.setButtonHandler((id, button) -> tv.player().getContainerMenu().method_7604(tv.player(), button));
-        TvMenu clientMenu = ModScreenHandlers.TV_MENU.create(menu.field_7763, tv.player().getInventory());
-        TvScreen screen = (TvScreen) class_3929.open(ModScreenHandlers.TV_MENU, clientMenu, client, tv.player().getInventory(), tv.be().method_5476());
+        join(tv);
+        TvMenu menu = tv.open();
+        tick(tv);
+        TvScreen screen = (TvScreen) client.field_1755;
+        tv.player().getInventory().method_5447(9, new class_1799(class_1802.field_8725, 3));
+        client.field_1761.quickMove(menu.field_7763, 1);
+        assertEquals(3, tv.be().method_5438(0).method_7947());
         Map<String, class_339> buttons = new HashMap<>();
         screen.getWidgets().forEach(w -> buttons.put(w.getMessage().getString(), w));
         java.util.function.Consumer<String> click = name -> {
             client.click(buttons.get(name).getX() + 1, buttons.get(name).getY() + 1, 0);
-            clientMenu.copyDataFrom(menu);
             client.tick();
         };
 
@@ -327,40 +318,37 @@ class TvTest {
         Tv tv = tv(level(), ModBlocks.TAWKY_TV, class_2350.field_11035, 0);
         TvMenu menu = tv.fuel(2);
         menu.method_7604(tv.player(), TvMenu.BUTTON_PLAY);
-        class_638 client = clientLevel();
-        syncToClient(tv, client);
+        join(tv);
         class_1144 sounds = class_310.method_1551().method_1483();
-        clientTick(client);
 
         TvMovie first = TvStationPlayback.getCurrentMovie(tv.origin());
         assertTrue(List.of(INTRO, WAVES).contains(first.getId()));
         assertPlaying(sounds, first, tv.origin());
 
-        press(tv, menu, client, TvMenu.BUTTON_SKIP);
+        press(tv, menu, TvMenu.BUTTON_SKIP);
         TvMovie second = TvStationPlayback.getCurrentMovie(tv.origin());
         assertNotEquals(first.getId(), second.getId(), "the nonce skips to the playlist's other movie");
         assertPlaying(sounds, second, tv.origin());
 
         // Skips on (a new cycle is shuffled again) until the non-looping waves plays.
         while (!TvStationPlayback.getCurrentMovie(tv.origin()).getId().equals(WAVES)) {
-            press(tv, menu, client, TvMenu.BUTTON_SKIP);
+            press(tv, menu, TvMenu.BUTTON_SKIP);
         }
         long start = TvStationPlayback.getMovieStartTick(tv.origin());
         for (int i = 0; i < 10; i++) {
             assertEquals(start, TvStationPlayback.getMovieStartTick(tv.origin()), "waves plays its 10 ticks");
-            clientTick(client);
+            tick(tv);
         }
         assertEquals(start + 10, TvStationPlayback.getMovieStartTick(tv.origin()), "then the next movie starts");
 
-        press(tv, menu, client, TvMenu.BUTTON_STOP);
+        press(tv, menu, TvMenu.BUTTON_STOP);
         assertTrue(sounds.getPlaying().isEmpty(), "stopping silences the TV");
     }
 
-    /** A menu button reaches the server; the TV's update goes to the client level, which ticks once. */
-    private static void press(Tv tv, TvMenu menu, class_638 client, int button) {
+    /** A menu button reaches the server; then a game tick. */
+    private static void press(Tv tv, TvMenu menu, int button) {
         menu.method_7604(tv.player(), button);
-        syncToClient(tv, client);
-        clientTick(client);
+        tick(tv);
     }
 
     private static void assertPlaying(class_1144 sounds, TvMovie movie, class_2338 pos) {
@@ -384,8 +372,9 @@ class TvTest {
         files.put("tv/stations/a/station.json", "{\"movies\": " + movies + "}");
         files.put("tv/stations/b/station.json", "{\"shuffle\": false, \"movies\": " + movies + "}");
         reload(pack(dir, files));
-        new class_310();
-        class_638 level = clientLevel();
+        var server = TestHost.server();
+        class_310.method_1551().joinSinglePlayer(server, TestHost.player(TestHost.overworld(server), 0.5, 0, 0.5));
+        class_638 level = class_310.method_1551().field_1687;
         level.tick();
         List<List<class_2960>> orders = new ArrayList<>();
         for (int x = 0; x < 5; x++) {
@@ -413,15 +402,13 @@ class TvTest {
     @Test
     void c6TheRendererDrawsTheCurrentFrameOverTheWholeFaceForEveryFacing() {
         class_3218 level = level();
-        class_638 client = clientLevel();
         class_827<TvBlockEntity, class_11954> renderer = class_5616.create(ModBlockEntities.TV_BLOCK_ENTITY, new class_5614.class_5615(null));
         int x0 = 0;
         for (class_2248 block : List.of(ModBlocks.TAWKY_TV, ModBlocks.TAWKY_TV_VERTICAL)) {
             for (class_2350 facing : List.of(class_2350.field_11043, class_2350.field_11034, class_2350.field_11035, class_2350.field_11039)) {
                 Tv tv = tv(level, block, facing, x0 += 20);
                 tv.fuel(1).method_7604(tv.player(), TvMenu.BUTTON_PLAY);
-                TvBlockEntity be = syncToClient(tv, client);
-                clientTick(client);
+                TvBlockEntity be = join(tv);
                 class_11954 state = renderer.method_74335();
                 renderer.method_74331(be, state, 0.0F, null, null);
                 class_11659 queue = new class_11659();

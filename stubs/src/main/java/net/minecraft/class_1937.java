@@ -75,6 +75,8 @@ public class class_1937 implements class_1936 {
     public final List<class_1927> explosions = new ArrayList<>();
     public final List<EntityEvent> entityEvents = new ArrayList<>();
     public final List<BlockUpdate> blockUpdates = new ArrayList<>();
+    // Positions whose block (or block entity, through method_8413) changed since the client was last sent them.
+    public final java.util.Set<class_2338> changedBlocks = new java.util.LinkedHashSet<>();
 
     public class_1937(class_5321<class_1937> key, boolean isClient, int minY, int height, long seed) {
         this.key = key;
@@ -201,6 +203,7 @@ public class class_1937 implements class_1936 {
             return false;
         }
         chunk.method_12010(pos, state, flags);
+        changedBlocks.add(pos);
         class_2248 oldBlock = old.method_26204();
         class_2248 newBlock = state.method_26204();
         if (oldBlock != newBlock) {
@@ -473,11 +476,12 @@ public class class_1937 implements class_1936 {
     // Tells viewers the block at pos changed; recorded.
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
         blockUpdates.add(new BlockUpdate(pos.method_10062(), oldState, newState, flags));
+        changedBlocks.add(pos.method_10062());
     }
 
     public class_1297 method_8469(int id) {
-        for (class_1297 e : getEntities()) {
-            if (e.method_5628() == id) {
+        for (class_1297 e : entities) {
+            if (e.method_5628() == id && !e.method_31481() && e.method_73183() == this) {
                 return e;
             }
         }

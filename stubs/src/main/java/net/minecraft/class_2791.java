@@ -119,6 +119,16 @@ public class class_2791 implements class_1922 {
         return blockEntities.values();
     }
 
+    // The chunk as a client receives it: its states and heightmaps (block entities come with their update tags).
+    public class_2791 copyStates() {
+        class_2791 copy = new class_2791(pos, minY, height);
+        System.arraycopy(states, 0, copy.states, 0, states.length);
+        System.arraycopy(randomTickers, 0, copy.randomTickers, 0, randomTickers.length);
+        heightmaps.forEach((type, tops) -> System.arraycopy(tops, 0, copy.heightmaps.get(type), 0, tops.length));
+        copy.decorated = true;
+        return copy;
+    }
+
     public boolean isDecorated() {
         return decorated;
     }

@@ -118,6 +118,14 @@ public class class_310 {
         ClientTickEvents.END_CLIENT_TICK.fire(l -> l.onEndTick(this));
     }
 
+    /** Single player: the player joins the server running in this JVM; the client gets its level and player now and the
+     * server's updates on every server tick. */
+    public SinglePlayerLink joinSinglePlayer(net.minecraft.server.MinecraftServer server, class_3222 player) {
+        SinglePlayerLink link = new SinglePlayerLink(this, player);
+        server.setSinglePlayer(link);
+        return link;
+    }
+
     /** Draws one entity as a frame does: its type's registered renderer (built once, with this client's entity models)
      * fills a fresh state and submits into the returned queue; null when the type has no renderer. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -21,6 +21,19 @@ public class class_636 {
         }
     }
 
+    /** Shift-click on a slot of the open menu: sent toward the server like a button click. */
+    public void quickMove(int containerId, int slot) {
+        if (slotHandler != null) {
+            slotHandler.accept(containerId, slot);
+        }
+    }
+
+    private BiConsumer<Integer, Integer> slotHandler;
+
+    public void setSlotHandler(BiConsumer<Integer, Integer> handler) {
+        this.slotHandler = handler;
+    }
+
     public void setButtonHandler(BiConsumer<Integer, Integer> handler) {
         this.buttonHandler = handler;
     }

@@ -161,12 +161,21 @@ public class MinecraftServer {
         return tickCount;
     }
 
-    // One server tick: every level ticks in creation order.
+    // One server tick: every level ticks in creation order, then the single-player client (if one joined) gets its share.
     public void tick() {
         tickCount++;
         for (class_3218 level : List.copyOf(levels.values())) {
             level.tick();
         }
+        if (singlePlayer != null) {
+            singlePlayer.tick();
+        }
+    }
+
+    private net.minecraft.SinglePlayerLink singlePlayer;
+
+    public void setSinglePlayer(net.minecraft.SinglePlayerLink link) {
+        this.singlePlayer = link;
     }
 
     // Writes every level's changed saved data.
