@@ -38,7 +38,7 @@ class CreaturesTest {
     void g1_blueSlimeTamedBredFedOpenedPackedUnpackedAndSaved() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
 
         hold(player, class_1802.field_8803, 2);
@@ -99,7 +99,7 @@ class CreaturesTest {
     void blueSlimeAnswersOnlyItsOwner() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         class_3222 owner = TestHost.player(level, 2.5, 65, 0.5);
         class_3222 other = new class_3222(level, "Other");
         other.method_5814(-2.5, 65, 0.5);
@@ -131,11 +131,11 @@ class CreaturesTest {
     void untamedBlueSlimeSeeksAnEggMultipliesAndAngersNearbyChickens() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         slime.method_7161(3, true);
         List<StarChickenEntity> chickens = new java.util.ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            chickens.add(spawn(level, ModEntities.STAR_CHICKEN, -8.5 + i, 65, 8.5));
+            chickens.add(TestHost.spawn(level, ModEntities.STAR_CHICKEN, -8.5 + i, 65, 8.5));
         }
         class_1542 egg = new class_1542(level, 4.5, 65, 0.5, new class_1799(class_1802.field_8803));
         level.method_8649(egg);
@@ -151,7 +151,7 @@ class CreaturesTest {
     void tamedBlueSlimeTeleportsToAFarOwnerAndLeavesANestWhenKilled() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, ModBlocks.STAR_SAND, 64, 20);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, -15.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, -15.5, 65, 0.5);
         class_3222 owner = TestHost.player(level, -13.5, 65, 0.5);
         hold(owner, class_1802.field_8803, 1);
         owner.interactOn(slime, MAIN);
@@ -173,7 +173,7 @@ class CreaturesTest {
     void g2_blueSlimeBlockBreaksToPackedItemPlacesBackAndExplodes() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
         hold(player, class_1802.field_8803, 1);
         player.interactOn(slime, MAIN);
@@ -209,7 +209,7 @@ class CreaturesTest {
         floor(level, ModBlocks.STAR_GRASS, 65, 40);
         level.method_8652(new class_2338(0, 65, 0), class_2246.field_10124.method_9564(), 3);
         int grass = countBlocks(level, ModBlocks.STAR_GRASS);
-        StarChickenEntity chicken = spawn(level, ModEntities.STAR_CHICKEN, 0.5, 65, 0.5);
+        StarChickenEntity chicken = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 0.5, 65, 0.5);
         for (int t = 0; t < 4000 && items(level, class_1802.field_8803) + count(level, StarChickenEntity.class) == 1; t++) {
             level.tick();
         }
@@ -228,7 +228,7 @@ class CreaturesTest {
     void g4_starDolphinAngeredByMiningGlowsHuntsAndTakesAFishBribe() {
         class_3218 level = TestHost.server().method_3847(StarDimensionEvents.STAR_DIMENSION);
         pool(level, 150);
-        StarDolphinEntity dolphin = spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
+        StarDolphinEntity dolphin = TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
         class_3222 player = TestHost.player(level, 3.5, 152, 0.5);
         class_2338 ore = new class_2338(4, 152, 2);
         for (int i = 0; i < 40 && dolphin.method_5968() == null; i++) {
@@ -255,7 +255,7 @@ class CreaturesTest {
     void g5_magentaGlowSquidEatsOrbsTurnsOnThePlayerAndHuntsSlimesAndChickens() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
-        MagentaGlowSquidEntity squid = spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
+        MagentaGlowSquidEntity squid = TestHost.spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
         class_3222 player = TestHost.player(level, 5.5, 65, 0.5);
         player.method_5775(level, new class_1799(ModItems.BLUE_SLIME_ORB));
         for (int t = 0; t < 200 && items(level, ModItems.BLUE_SLIME_ORB) > 0; t++) {
@@ -265,8 +265,8 @@ class CreaturesTest {
         level.tick();
         assertSame(player, squid.method_5968());
 
-        class_1621 slime = spawn(level, class_1299.field_6069, -4.5, 65, 0.5);
-        StarChickenEntity chicken = spawn(level, ModEntities.STAR_CHICKEN, -4.5, 65, 4.5);
+        class_1621 slime = TestHost.spawn(level, class_1299.field_6069, -4.5, 65, 0.5);
+        StarChickenEntity chicken = TestHost.spawn(level, ModEntities.STAR_CHICKEN, -4.5, 65, 4.5);
         for (int t = 0; t < 600 && chicken.getHealth() == chicken.getMaxHealth(); t++) {
             level.tick();
         }
@@ -278,7 +278,7 @@ class CreaturesTest {
     void starDolphinTakesNoFishWhileCalm() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
-        spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 66, 0.5);
+        TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 66, 0.5);
         class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
         dropFish(level, player);
         ticks(level, 30);
@@ -289,7 +289,7 @@ class CreaturesTest {
     void magentaGlowSquidStopsCollectingAfterFiveOrbs() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
-        spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
+        TestHost.spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
         class_1542 orbs = new class_1542(level, 3.5, 65, 0.5, new class_1799(ModItems.PINK_SLIME_ORB, 6));
         level.method_8649(orbs);
         ticks(level, 200);
@@ -312,7 +312,7 @@ class CreaturesTest {
     void g6_renderersDrawEachCreatureWithItsTextureAndGhastsHappy() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
-        BlueSlimeEntity slime = spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
+        BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
         hold(player, class_1802.field_8803, 1);
         player.interactOn(slime, MAIN);
@@ -356,13 +356,6 @@ class CreaturesTest {
                 level.method_8652(new class_2338(x, y, z), block.method_9564(), 3);
             }
         }
-    }
-
-    private static <T extends class_1297> T spawn(class_3218 level, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(level, null);
-        entity.method_5814(x, y, z);
-        level.method_8649(entity);
-        return entity;
     }
 
     private static void hold(class_3222 player, class_1792 item, int count) {

@@ -96,16 +96,6 @@ class RadioTest {
         }
     }
 
-    private static int dropped(class_3218 level, class_1792 item) {
-        int n = 0;
-        for (class_1297 e : level.getEntities()) {
-            if (e instanceof class_1542 drop && drop.method_6983().method_31574(item)) {
-                n += drop.method_6983().method_7947();
-            }
-        }
-        return n;
-    }
-
     private static boolean brokenSoundPlayed(class_3218 level) {
         return level.sounds.stream().anyMatch(p -> p.sound() == ModSounds.getBrokenSound());
     }
@@ -420,13 +410,13 @@ class RadioTest {
         assertSame(ModBlocks.TAWKY_BLOCK, s.level.method_8320(landed).method_26204());
         assertEquals(3, s.radio(landed).method_5438(0).method_7947());
         assertTrue(s.level.method_8320(new class_2338(183, 65, 0)).method_26215());
-        assertEquals(4, dropped(s.level, ModItems.TAWKY_SMALL));
-        assertEquals(3, dropped(s.level, class_1802.field_8725));
+        assertEquals(4, TestHost.dropped(s.level, ModItems.TAWKY_SMALL));
+        assertEquals(3, TestHost.dropped(s.level, class_1802.field_8725));
         assertTrue(brokenSoundPlayed(s.level));
 
         s.player.breakBlock(landed);
-        assertEquals(6, dropped(s.level, class_1802.field_8725));
-        assertEquals(1, dropped(s.level, ModBlocks.TAWKY_BLOCK.method_8389()));
+        assertEquals(6, TestHost.dropped(s.level, class_1802.field_8725));
+        assertEquals(1, TestHost.dropped(s.level, ModBlocks.TAWKY_BLOCK.method_8389()));
     }
 
     @Test
@@ -437,14 +427,14 @@ class RadioTest {
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), onAnvil);
         s.player.attackBlock(onAnvil);
         assertTrue(s.level.method_8320(onAnvil).method_26215());
-        assertEquals(4, dropped(s.level, ModItems.TAWKY_SMALL));
+        assertEquals(4, TestHost.dropped(s.level, ModItems.TAWKY_SMALL));
 
         class_2338 small = new class_2338(203, 65, 0);
         place(s, ModItems.TAWKY_SMALL, small);
         s.level.method_8652(small.method_10086(4), class_2246.field_10535.method_9564(), 3);
         ticks(s, 40);
         assertSame(class_2246.field_10535, s.level.method_8320(small).method_26204());
-        assertEquals(5, dropped(s.level, class_1802.field_8620));
+        assertEquals(5, TestHost.dropped(s.level, class_1802.field_8620));
         assertTrue(brokenSoundPlayed(s.level));
     }
 

@@ -69,13 +69,6 @@ class StarWorldEffectsTest {
         }
     }
 
-    private static <T extends class_1297> T spawn(class_3218 level, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(level, class_3730.field_16467);
-        entity.method_5814(x, y, z);
-        level.method_8649(entity);
-        return entity;
-    }
-
     private static class_3222 player(class_3218 level, double x, double y, double z) {
         class_3222 player = TestHost.player(level, x, y, z);
         level.method_8503().method_3760().add(player);
@@ -102,7 +95,7 @@ class StarWorldEffectsTest {
         class_3218 star = starWorld();
         fill(star, -8, 0, -8, 8, 3, 8, ModBlocks.STAR_WATER.method_9564());
         class_3222 player = player(star, 0.5, 1, 0.5);
-        StarDolphinEntity dolphin = spawn(star, ModEntities.STAR_DOLPHIN, 5.5, 1, 0.5);
+        StarDolphinEntity dolphin = TestHost.spawn(star, ModEntities.STAR_DOLPHIN, 5.5, 1, 0.5);
         assertTrue(mineUntilTargeted(star, player, dolphin, 40) > 0, "dolphin never turned on the miner");
     }
 
@@ -115,7 +108,7 @@ class StarWorldEffectsTest {
         fill(star, 19, 0, -3, 29, 3, 3, class_2246.field_10340.method_9564());
         fill(star, 20, 0, -2, 28, 3, 2, ModBlocks.STAR_WATER.method_9564());
         class_3222 player = player(star, 0.5, 0, 0.5);
-        StarDolphinEntity dolphin = spawn(star, ModEntities.STAR_DOLPHIN, 24.5, 1, 0.5);
+        StarDolphinEntity dolphin = TestHost.spawn(star, ModEntities.STAR_DOLPHIN, 24.5, 1, 0.5);
         assertEquals(-1, mineUntilTargeted(star, player, dolphin, 30));
     }
 
@@ -134,7 +127,7 @@ class StarWorldEffectsTest {
         slimes.forEach(slime -> assertSame(player, slime.method_5968()));
         assertTrue(star.sounds.stream().anyMatch(s -> s.sound() == class_3417.field_15095));
         // While the defence lasts, slimes that lose their target are set on the intruder again.
-        class_1621 late = spawn(star, class_1299.field_6069, 8.5, 64, 8.5);
+        class_1621 late = TestHost.spawn(star, class_1299.field_6069, 8.5, 64, 8.5);
         for (int i = 0; i < 10; i++) {
             star.tick();
         }
@@ -173,8 +166,8 @@ class StarWorldEffectsTest {
         fill(star, -12, 99, -12, 45, 99, 12, class_2246.field_10340.method_9564());
         fill(star, -12, 100, -12, 45, 110, 12, class_2246.field_10124.method_9564());
         player(star, 40.5, 100, 0.5);
-        class_1297 ghast = spawn(star, class_1299.field_59668, 0.5, 100, 0.5);
-        spawn(star, class_1299.field_59668, 4.5, 100, 0.5);
+        class_1297 ghast = TestHost.spawn(star, class_1299.field_59668, 0.5, 100, 0.5);
+        TestHost.spawn(star, class_1299.field_59668, 4.5, 100, 0.5);
         class_1542 orb = new class_1542(star, 1.5, 100, 0.5, new class_1799(ModItems.BLUE_SLIME_ORB));
         star.method_8649(orb);
         for (int i = 0; i < 20; i++) {
@@ -191,10 +184,10 @@ class StarWorldEffectsTest {
         fill(star, -12, 99, -12, 45, 99, 12, class_2246.field_10340.method_9564());
         fill(star, -12, 100, -12, 45, 110, 12, class_2246.field_10124.method_9564());
         class_3222 player = player(star, 40.5, 100, 0.5);
-        class_1308 lured = spawn(star, class_1299.field_6107, 20.5, 100, 0.5);
+        class_1308 lured = TestHost.spawn(star, class_1299.field_6107, 20.5, 100, 0.5);
         player.setItemInHand(class_1268.field_5808, new class_1799(ModItems.PINK_SLIME_ORB));
-        class_1297 ghast = spawn(star, class_1299.field_59668, 0.5, 100, 0.5);
-        class_1297 mate = spawn(star, class_1299.field_59668, 4.5, 100, 0.5);
+        class_1297 ghast = TestHost.spawn(star, class_1299.field_59668, 0.5, 100, 0.5);
+        class_1297 mate = TestHost.spawn(star, class_1299.field_59668, 4.5, 100, 0.5);
         star.method_8649(new class_1542(star, 1.5, 100, 0.5, new class_1799(ModItems.BLUE_SLIME_ORB)));
         for (int i = 0; i < 22; i++) {
             star.tick();
@@ -216,10 +209,10 @@ class StarWorldEffectsTest {
         class_3218 star = starWorld();
         int minY = star.method_31607();
         class_3222 player = player(star, 0.5, minY + 2, 0.5);
-        class_10255 boat = spawn(star, class_1299.BOAT, 0.5, minY + 2, 0.5);
+        class_10255 boat = TestHost.spawn(star, class_1299.BOAT, 0.5, minY + 2, 0.5);
         player.method_5804(boat);
         player(star, 100.5, minY + 12, 0.5);
-        StarDolphinEntity dolphin = spawn(star, ModEntities.STAR_DOLPHIN, 103.5, minY + 1, 0.5);
+        StarDolphinEntity dolphin = TestHost.spawn(star, ModEntities.STAR_DOLPHIN, 103.5, minY + 1, 0.5);
         star.tick();
         int top = minY + star.method_31605() - 1;
         assertTrue(boat.method_23318() > top - 10, "boat y " + boat.method_23318());
@@ -261,10 +254,10 @@ class StarWorldEffectsTest {
         assertSame(ModFluids.STAR_WATER, star.method_8316(pos).method_15772());
         assertSame(class_3612.field_15910, overworld.method_8316(pos).method_15772());
 
-        class_1308 ghast = spawn(star, class_1299.field_6107, 0.5, 120, 0.5);
+        class_1308 ghast = TestHost.spawn(star, class_1299.field_6107, 0.5, 120, 0.5);
         assertFalse(player(star, 2.5, 120, 0.5).attack(ghast));
         assertEquals(ghast.getMaxHealth(), ghast.getHealth());
-        class_1308 home = spawn(overworld, class_1299.field_6107, 0.5, 120, 0.5);
+        class_1308 home = TestHost.spawn(overworld, class_1299.field_6107, 0.5, 120, 0.5);
         assertTrue(player(overworld, 2.5, 120, 0.5).attack(home));
         assertTrue(home.getHealth() < home.getMaxHealth());
 

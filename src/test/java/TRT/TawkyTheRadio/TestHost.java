@@ -5,10 +5,15 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
 import net.fabricmc.loader.impl.Launcher;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1542;
+import net.minecraft.class_1792;
 import net.minecraft.class_1937;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.server.MinecraftServer;
 
 /**
@@ -57,5 +62,24 @@ final class TestHost {
         player.method_5814(x, y, z);
         level.method_8649(player);
         return player;
+    }
+
+    /** A new entity of the type, added to the level at the position. */
+    static <T extends class_1297> T spawn(class_3218 level, class_1299<T> type, double x, double y, double z) {
+        T entity = type.method_5883(level, class_3730.field_16467);
+        entity.method_5814(x, y, z);
+        level.method_8649(entity);
+        return entity;
+    }
+
+    /** How many of the item lie dropped in the level. */
+    static int dropped(class_3218 level, class_1792 item) {
+        int n = 0;
+        for (class_1297 e : level.getEntities()) {
+            if (e instanceof class_1542 drop && drop.method_6983().method_31574(item)) {
+                n += drop.method_6983().method_7947();
+            }
+        }
+        return n;
     }
 }

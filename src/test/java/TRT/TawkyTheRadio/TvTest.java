@@ -106,16 +106,6 @@ class TvTest {
         tv.level().method_8503().tick();
     }
 
-    private static int dropped(class_3218 level, class_1792 item) {
-        int n = 0;
-        for (var e : level.getEntities()) {
-            if (e instanceof class_1542 drop && drop.method_6983().method_31574(item)) {
-                n += drop.method_6983().method_7947();
-            }
-        }
-        return n;
-    }
-
     @Test
     void c1PlacingBothTvsOnAWallWritesAllEightCells() {
         class_3218 level = level();
@@ -226,9 +216,9 @@ class TvTest {
                 assertTrue(level.method_8320(cell).method_26215(), cell + " is cleared");
             }
         }
-        assertEquals(2, dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
-        assertEquals(1, dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
-        assertEquals(15, dropped(level, class_1802.field_8725), "the fuel of all three");
+        assertEquals(2, TestHost.dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
+        assertEquals(1, TestHost.dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
+        assertEquals(15, TestHost.dropped(level, class_1802.field_8725), "the fuel of all three");
     }
 
     @Test
