@@ -19,10 +19,9 @@ public final class ServerPlayNetworking {
     }
 
     public static void send(class_3222 player, class_8710 payload) {
-        class_8710 received = roundTrip(payload);
-        class_2540 probe = new class_2540();
-        encode(payload, probe);
-        SENT.add(new Sent(player, payload, probe.writtenBytes()));
+        class_2540 buf = new class_2540();
+        class_8710 received = roundTrip(payload, buf);
+        SENT.add(new Sent(player, payload, buf.writtenBytes()));
         ClientPlayNetworking.deliver(received);
     }
 
@@ -35,13 +34,8 @@ public final class ServerPlayNetworking {
         SENT.clear();
     }
 
-    private static <T extends class_8710> void encode(T payload, class_2540 buf) {
-        codecFor(payload).encode(buf, payload);
-    }
-
-    private static <T extends class_8710> T roundTrip(T payload) {
+    private static <T extends class_8710> T roundTrip(T payload, class_2540 buf) {
         class_9139<? super class_2540, T> codec = codecFor(payload);
-        class_2540 buf = new class_2540();
         codec.encode(buf, payload);
         T decoded = codec.decode(buf);
         if (buf.readableBytes() != 0) {
