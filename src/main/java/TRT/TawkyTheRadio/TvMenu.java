@@ -117,8 +117,8 @@ public class TvMenu extends class_1703 {
             class_1799 stack = slot.method_7677();
             result = stack.method_7972();
             // Shift-click: from the TV slot into the player slots, filled from the end; matching
-            // items into slot 0; anything else within the player slots. Returns empty when nothing
-            // moved.
+            // items into slot 0; anything else from the main inventory to the hotbar and back.
+            // Returns empty when nothing moved.
             if (index < SLOT_COUNT) {
                 if (!this.method_7616(stack, SLOT_COUNT, this.field_7761.size(), true)) {
                     return class_1799.field_8037;
@@ -127,7 +127,8 @@ public class TvMenu extends class_1703 {
                 if (!this.method_7616(stack, 0, SLOT_COUNT, false)) {
                     return class_1799.field_8037;
                 }
-            } else if (!this.method_7616(stack, SLOT_COUNT, this.field_7761.size(), false)) {
+            } else if (!this.method_7616(stack, index < SLOT_COUNT + 27 ? SLOT_COUNT + 27 : SLOT_COUNT,
+                    index < SLOT_COUNT + 27 ? this.field_7761.size() : SLOT_COUNT + 27, false)) {
                 return class_1799.field_8037;
             }
             if (stack.method_7960()) {

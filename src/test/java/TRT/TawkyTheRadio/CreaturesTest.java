@@ -66,9 +66,11 @@ class CreaturesTest {
         assertEquals(5, slime.getSyncedItem(0).method_7947());
         class_310 client = class_310.method_1551();
         client.joinSinglePlayer(level.method_8503(), player);
+        client.reloadResources();
         level.method_8503().tick();
         class_332 frame = client.render(0, 0, 0.0F);
         assertTrue(frame.getTexts().stream().anyMatch(t -> t.text().equals("6/8")));
+        assertTrue(frame.getTexts().stream().anyMatch(t -> t.text().equals("Blue Slime")), "the screen's title");
         assertTrue(frame.getTexts().stream().noneMatch(t -> t.text().startsWith("Feed egg")));
 
         player.setShiftKeyDown(false);

@@ -248,7 +248,7 @@ class RadioTest {
         assertTrue(skip.field_22763);
         class_332 frame = class_310.method_1551().render(0, 0, 0.0F);
         List<String> texts = frame.getTexts().stream().map(t -> t.text()).toList();
-        assertTrue(texts.contains("Channel 10/3: Deep Space News"), texts.toString());
+        assertTrue(texts.contains("#10 (3 in all): Deep Space News"), texts.toString());
         assertTrue(texts.contains("Playing"), texts.toString());
         int left = screen.getLeftPos() + 79;
         assertTrue(frame.getFills().stream().anyMatch(f -> f.x1() == left && f.x2() == left + 12 && f.color() == 0xFF3BD93B));

@@ -160,6 +160,10 @@ class TvTest {
         tv.player().getInventory().method_5447(9, new class_1799(class_1802.field_8725, 3));
         client.field_1761.quickMove(menu.field_7763, 1);
         assertEquals(3, tv.be().method_5438(0).method_7947());
+        tv.player().getInventory().method_5447(10, new class_1799(class_1802.field_8620, 5));
+        client.field_1761.quickMove(menu.field_7763, 2);
+        assertEquals(List.of(0, 5), List.of(tv.player().getInventory().method_5438(10).method_7947(),
+                tv.player().getInventory().method_5438(0).method_7947()), "non-fuel goes to the hotbar, count kept");
         Map<String, class_339> buttons = new HashMap<>();
         screen.getWidgets().forEach(w -> buttons.put(w.getMessage().getString(), w));
         java.util.function.Consumer<String> click = name -> {
