@@ -3,6 +3,7 @@ package TRT.TawkyTheRadio;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.class_10225;
+import net.minecraft.class_11352;
 import net.minecraft.class_1264;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -39,6 +40,7 @@ import net.minecraft.class_4970;
 import net.minecraft.class_5558;
 import net.minecraft.class_5688;
 import net.minecraft.class_5819;
+import net.minecraft.class_8942;
 
 public class TawkyBlock extends class_2237 implements class_5688 {
     public static final class_2746 LIT = class_2741.field_12548;
@@ -148,10 +150,14 @@ public class TawkyBlock extends class_2237 implements class_5688 {
         if (level.method_8608()) {
             return;
         }
-        // A fall shorter than BREAK_FALL_DISTANCE leaves the radio intact; for example, 2.5 blocks
-        // lands normally and 3.0 breaks it.
-        if (fallingBlockEntity.field_6017 < BREAK_FALL_DISTANCE) {
+        // A fall of fewer than BREAK_FALL_DISTANCE whole blocks, from where the falling entity started
+        // to pos, leaves the radio intact; for example, 2 blocks lands normally and 3 breaks it.
+        if (fallingBlockEntity.method_6964().method_10264() - pos.method_10264() < BREAK_FALL_DISTANCE) {
             return;
+        }
+        // The host loads the carried data only after this hook, so it is loaded here for breakTawky to drop.
+        if (fallingBlockEntity.field_7194 != null && level.method_8321(pos) instanceof TawkyBlockEntity tawky) {
+            tawky.method_58690(class_11352.method_71417(class_8942.field_60348, level.method_30349(), fallingBlockEntity.field_7194));
         }
         breakTawky(level, pos, fallingState);
     }
@@ -161,7 +167,7 @@ public class TawkyBlock extends class_2237 implements class_5688 {
         if (level.method_8608()) {
             return;
         }
-        if (fallingBlockEntity.field_6017 < BREAK_FALL_DISTANCE) {
+        if (fallingBlockEntity.method_6964().method_10264() - pos.method_10264() < BREAK_FALL_DISTANCE) {
             return;
         }
         class_3414 brokenSound = ModSounds.getBrokenSound();

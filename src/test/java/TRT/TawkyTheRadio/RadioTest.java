@@ -397,25 +397,27 @@ class RadioTest {
     @Test
     void unsupportedRadioFallsAndBreaksFromThreeBlocksAndPlayerBreakDropsItsInventory() {
         Scene s = scene(180);
-        class_2338 shortFall = new class_2338(180, 67, 0);
-        class_2338 longFall = new class_2338(183, 70, 0);
-        for (class_2338 pos : List.of(shortFall, longFall)) {
+        for (int i = 0; i < 4; i++) {
+            class_2338 pos = new class_2338(177 + 2 * i, 67 + i / 2, 0);
             s.level.method_8652(pos.method_10074(), class_2246.field_10340.method_9564(), 3);
-            place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
+            place(s, i % 2 == 0 ? ModBlocks.TAWKY_BLOCK.method_8389() : ModItems.TAWKY_SMALL, pos);
             s.radio(pos).method_5447(0, new class_1799(class_1802.field_8725, 3));
             s.player.breakBlock(pos.method_10074());
         }
         ticks(s, 40);
-        class_2338 landed = new class_2338(180, 65, 0);
-        assertSame(ModBlocks.TAWKY_BLOCK, s.level.method_8320(landed).method_26204());
-        assertEquals(3, s.radio(landed).method_5438(0).method_7947());
-        assertTrue(s.level.method_8320(new class_2338(183, 65, 0)).method_26215());
+        class_2338 big = new class_2338(177, 65, 0);
+        assertSame(ModBlocks.TAWKY_BLOCK, s.level.method_8320(big).method_26204());
+        assertEquals(3, s.radio(big).method_5438(0).method_7947());
+        assertEquals(3, s.radio(big.method_10069(2, 0, 0)).method_5438(0).method_7947());
+        assertTrue(s.level.method_8320(big.method_10069(4, 0, 0)).method_26215());
+        assertTrue(s.level.method_8320(big.method_10069(6, 0, 0)).method_26215());
         assertEquals(4, TestHost.dropped(s.level, ModItems.TAWKY_SMALL));
-        assertEquals(3, TestHost.dropped(s.level, class_1802.field_8725));
+        assertEquals(5, TestHost.dropped(s.level, class_1802.field_8620));
+        assertEquals(6, TestHost.dropped(s.level, class_1802.field_8725));
         assertTrue(brokenSoundPlayed(s.level));
 
-        s.player.breakBlock(landed);
-        assertEquals(6, TestHost.dropped(s.level, class_1802.field_8725));
+        s.player.breakBlock(big);
+        assertEquals(9, TestHost.dropped(s.level, class_1802.field_8725));
         assertEquals(1, TestHost.dropped(s.level, ModBlocks.TAWKY_BLOCK.method_8389()));
     }
 

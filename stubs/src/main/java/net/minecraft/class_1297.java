@@ -174,7 +174,8 @@ public class class_1297 {
 
     /**
      * Moves by the offset. Falling into a solid, fluid-free block stops on its top: the entity is
-     * then on the ground, the block's fall hook runs with the fall distance and step-on runs.
+     * then on the ground, the block's fall hook runs with the fall distance, the fall distance is
+     * reset, then the landing hook and step-on run.
      */
     public void method_5784(class_1313 type, class_243 offset) {
         double nx = this.x + offset.field_1352;
@@ -189,8 +190,8 @@ public class class_1297 {
                 this.method_5814(nx, ny, nz);
                 class_2680 state = this.level.method_8320(floor);
                 state.method_26204().method_9554(this.level, state, floor, this, this.field_6017);
-                this.onLanded(floor, state);
                 this.field_6017 = 0.0;
+                this.onLanded(floor, state);
             }
             if (this.deltaMovement.field_1351 < 0.0) {
                 this.deltaMovement = new class_243(this.deltaMovement.field_1352, 0.0, this.deltaMovement.field_1350);

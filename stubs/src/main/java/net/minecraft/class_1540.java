@@ -4,6 +4,7 @@ package net.minecraft;
 public class class_1540 extends class_1297 {
     private class_2680 blockState;
     public class_2487 field_7194;
+    private class_2338 startPos = new class_2338(0, 0, 0);
     private boolean placed;
 
     public class_1540(class_1299<? extends class_1540> type, class_1937 level) {
@@ -15,12 +16,15 @@ public class class_1540 extends class_1297 {
         class_1540 falling = new class_1540(class_1299.FALLING_BLOCK, level);
         falling.blockState = state;
         falling.method_5814(pos.method_10263() + 0.5, pos.method_10264(), pos.method_10260() + 0.5);
+        falling.startPos = falling.method_24515();
         level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
         level.method_8649(falling);
         return falling;
     }
 
     public class_2680 method_6962() { return this.blockState; }
+    /** The block position this entity started falling from. */
+    public class_2338 method_6964() { return this.startPos; }
     public boolean wasPlaced() { return this.placed; }
 
     @Override
@@ -36,7 +40,7 @@ public class class_1540 extends class_1297 {
         }
     }
 
-    /** Places the block where it came to rest, or breaks when that spot is taken. */
+    /** Places the block where it came to rest (the landing hook runs, then the carried data is loaded), or breaks when that spot is taken. */
     @Override
     protected void onLanded(class_2338 below, class_2680 hitState) {
         class_1937 level = this.method_73183();
@@ -49,14 +53,14 @@ public class class_1540 extends class_1297 {
         if (there.method_26215()) {
             level.method_8652(pos, this.blockState, 3);
             this.placed = true;
+            if (block instanceof class_5688 fallable) {
+                fallable.method_10127(level, pos, this.blockState, there, this);
+            }
             if (this.field_7194 != null) {
                 class_2586 blockEntity = level.method_8321(pos);
                 if (blockEntity != null) {
                     blockEntity.load(new class_11368(this.field_7194));
                 }
-            }
-            if (block instanceof class_5688 fallable) {
-                fallable.method_10127(level, pos, this.blockState, there, this);
             }
         } else if (block instanceof class_5688 fallable) {
             fallable.method_10129(level, pos, this);

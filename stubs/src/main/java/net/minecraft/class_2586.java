@@ -75,6 +75,11 @@ public class class_2586 {
         method_11014(input);
     }
 
+    /** Loads saved data, as the host does for data carried over (the stand-in keeps no components). */
+    public void method_58690(class_11368 input) {
+        load(input);
+    }
+
     /** Writes this entity's own data through the save hook. */
     public void method_71401(class_11372 output) {
         method_11007(output);
