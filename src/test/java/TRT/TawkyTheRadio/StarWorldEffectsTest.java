@@ -291,9 +291,7 @@ class StarWorldEffectsTest {
         camera.setFogType(type);
         class_758 renderer = new class_758();
         renderer.method_3211(camera, 1, new class_9779(0.0F), 0.0F, level);
-        float[] color = renderer.getWrittenFog();
-        net.minecraft.class_7285 data = renderer.getFrameFog();
-        return new float[] {color[0], color[1], color[2], data.field_60582, data.field_60584, data.field_60585};
+        return renderer.getWrittenFog(); // r, g, b, a, environment start/end, render start/end, sky end, cloud end
     }
 
     // E11 (FogRendererMixin, DolphinRendererMixin): star-water fog, warm fog, amethyst dolphins.
@@ -307,13 +305,15 @@ class StarWorldEffectsTest {
         assertEquals(0.55F, deep[0], 1e-5);
         assertEquals(0.10F, deep[1], 1e-5);
         assertEquals(0.78F, deep[2], 1e-5);
-        assertEquals(0.40F, deep[3], 1e-5);
-        assertEquals(14.0F, deep[4], 1e-5);
-        float[] air = fog(level, 100.5, class_5636.field_60563);
-        assertEquals(24.0F, air[4], 1e-5);
+        assertEquals(0.40F, deep[4], 1e-5);
+        assertEquals(14.0F, deep[5], 1e-5);
+        assertEquals(14.0F, deep[7], 1e-5);
+        float[] air = fog(level, 100.5, class_5636.field_60563); // render distance 1: 16 blocks
+        assertEquals(24.0F, air[5], 1e-5);
+        assertEquals(24.0F, air[7], 1e-5);
         assertTrue(air[0] != 0.75F && air[1] < 0.85F, "no warm tint");
         level.method_27910(0, 100, true, false);
-        assertEquals(16.0F, fog(level, 100.5, class_5636.field_60563)[4], 1e-5);
+        assertEquals(16.0F, fog(level, 100.5, class_5636.field_60563)[5], 1e-5);
 
         class_888 renderer = new class_888(new class_5617.class_5618(new class_5599()));
         class_1433 dolphin = class_1299.field_6087.method_5883(level, class_3730.field_16467);

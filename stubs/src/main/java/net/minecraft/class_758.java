@@ -10,10 +10,10 @@ import org.joml.Vector4f;
 public class class_758 {
     /** The fog parameters written by the last frame: colour rgba, then the six distances. */
     private final ByteBuffer buffer = ByteBuffer.allocate(10 * 4).order(ByteOrder.nativeOrder());
-    private class_7285 frameFog;
 
     /**
-     * Computes the fog colour and distances for one frame and writes them to the fog buffer; returns the colour.
+     * Computes the fog colour and distances for one frame (the environment's fog data, then its render-distance
+     * start and end) and writes them to the fog buffer from the fog data's fields; returns the colour.
      * The locals are, in order: partial tick, colour, view distance, fog type, camera entity, fog data, darkening clamp.
      */
     public Vector4f method_3211(class_4184 camera, int renderDistance, class_9779 deltaTracker, float darkenAmount, class_638 level) {
@@ -24,15 +24,11 @@ public class class_758 {
         class_1297 entity = camera.getEntity();
         class_7285 fogData = baseFog(fogType, viewDistance);
         float clamp = Math.max(0.0F, Math.min(1.0F, 1.0F - darkenAmount));
+        fogData.field_60583 = viewDistance * 0.9F;
+        fogData.field_60585 = viewDistance;
         this.method_71110(this.buffer, 0, color, fogData.field_60582, fogData.field_60584, fogData.field_60583,
                 fogData.field_60585, viewDistance * clamp, viewDistance);
-        this.frameFog = fogData;
         return color;
-    }
-
-    /** The fog data the last frame went on to draw with (as it stood after the buffer was written). */
-    public class_7285 getFrameFog() {
-        return frameFog;
     }
 
     /** Writes the colour and six distances into the buffer at the offset. */
@@ -83,8 +79,6 @@ public class class_758 {
                 data.field_60584 = viewDistance;
             }
         }
-        data.field_60583 = viewDistance * 0.9F;
-        data.field_60585 = viewDistance;
         return data;
     }
 }

@@ -15,6 +15,7 @@ import net.minecraft.class_758;
 import net.minecraft.class_9779;
 
 import org.joml.Vector4f;
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -33,7 +34,7 @@ public class FogRendererMixin {
      * Locals are bound in declaration order; if the target's locals change, CAPTURE_FAILSOFT skips
      * the injection instead of crashing.
      */
-    @Inject(method = "method_3211", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_758;method_71110(Ljava/nio/ByteBuffer;ILorg/joml/Vector4f;FFFFFF)V", shift = At.Shift.BEFORE), locals = LocalCapture.CAPTURE_FAILSOFT)
+    @Inject(method = "method_3211", at = @At(value = "FIELD", target = "Lnet/minecraft/class_7285;field_60585:F", opcode = Opcodes.PUTFIELD, shift = At.Shift.AFTER), locals = LocalCapture.CAPTURE_FAILSOFT)
     private void tawky$starWaterFog(class_4184 camera, int renderDistance, class_9779 deltaTracker,
             float fogDensity, class_638 level,
             CallbackInfoReturnable<Vector4f> cir,
