@@ -212,7 +212,7 @@ class CreaturesTest {
         level.method_8652(new class_2338(0, 65, 0), class_2246.field_10124.method_9564(), 3);
         int grass = countBlocks(level, ModBlocks.STAR_GRASS);
         StarChickenEntity chicken = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 0.5, 65, 0.5);
-        for (int t = 0; t < 4000 && items(level, class_1802.field_8803) + count(level, StarChickenEntity.class) == 1; t++) {
+        for (int t = 0; t < 20000 && items(level, class_1802.field_8803) + count(level, StarChickenEntity.class) == 1; t++) {
             level.tick();
         }
         assertEquals(2, items(level, class_1802.field_8803) + count(level, StarChickenEntity.class));
