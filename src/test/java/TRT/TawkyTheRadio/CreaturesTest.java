@@ -21,6 +21,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -40,12 +41,15 @@ class CreaturesTest {
         floor(level, class_2246.field_10340, 64);
         BlueSlimeEntity slime = TestHost.spawn(level, ModEntities.BLUE_SLIME, 0.5, 65, 0.5);
         class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
+        class_310 client = class_310.method_1551();
+        client.joinSinglePlayer(level.method_8503(), player);
 
         hold(player, class_1802.field_8803, 2);
         assertEquals(class_1269.field_21466, player.interactOn(slime, MAIN));
         assertTrue(slime.isOwnedBy(player));
         assertEquals(1, player.method_6047().method_7947());
-        assertTrue(level.entityEvents.stream().anyMatch(e -> e.entity() == slime && e.status() == 7));
+        level.method_8503().tick();
+        assertEquals(7, client.field_1687.particles.stream().filter(p -> p.particle() == class_2398.field_11201).count(), "hearts");
         player.interactOn(slime, MAIN);
         assertEquals(2, level.getEntities().stream().filter(e -> e instanceof BlueSlimeEntity).count());
 
@@ -64,8 +68,6 @@ class CreaturesTest {
         BlueSlimeMenu menu = assertInstanceOf(BlueSlimeMenu.class, player.getContainerMenu());
         menu.method_7601(player, 8);
         assertEquals(5, slime.getSyncedItem(0).method_7947());
-        class_310 client = class_310.method_1551();
-        client.joinSinglePlayer(level.method_8503(), player);
         level.method_8503().tick();
         class_332 frame = client.render(0, 0, 0.0F);
         assertTrue(frame.getTexts().stream().anyMatch(t -> t.text().equals("6/8")));
@@ -237,7 +239,8 @@ class CreaturesTest {
             level.tick();
         }
         assertSame(player, dolphin.method_5968());
-        assertTrue(dolphin.isGlowing());
+        class_310.method_1551().joinSinglePlayer(level.method_8503(), player);
+        assertTrue(class_310.method_1551().field_1687.method_8469(dolphin.method_5628()).method_5851(), "glows on the client");
 
         dropFish(level, player);
         ticks(level, 10);

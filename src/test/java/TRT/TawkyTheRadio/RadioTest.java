@@ -424,7 +424,9 @@ class RadioTest {
         Scene s = scene(200);
         class_2338 onAnvil = new class_2338(200, 66, 0);
         s.level.method_8652(onAnvil.method_10074(), class_2246.field_10535.method_9564(), 3);
+        s.player.setShiftKeyDown(true); // sneaking, the player places onto the anvil instead of opening it
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), onAnvil);
+        s.player.setShiftKeyDown(false);
         s.player.attackBlock(onAnvil);
         assertTrue(s.level.method_8320(onAnvil).method_26215());
         assertEquals(4, TestHost.dropped(s.level, ModItems.TAWKY_SMALL));
@@ -472,7 +474,10 @@ class RadioTest {
     @Test
     void tawkyAloneInTheAnvilGivesFourSmallRadiosForOneLevel() {
         Scene s = scene(240);
-        class_1706 anvil = new class_1706(1, s.player.getInventory());
+        class_2338 pos = new class_2338(240, 65, 0);
+        s.level.method_8652(pos, class_2246.field_10535.method_9564(), 3);
+        use(s, pos);
+        class_1706 anvil = assertInstanceOf(class_1706.class, s.player.getContainerMenu());
         anvil.getSlot(0).method_7673(new class_1799(ModBlocks.TAWKY_BLOCK.method_8389()));
         class_1799 result = anvil.getSlot(2).method_7677();
         assertTrue(result.method_31574(ModItems.TAWKY_SMALL));

@@ -232,6 +232,19 @@ class StarEventsTest {
         assertFalse(client.field_1690.field_1842, "HUD option restored");
     }
 
+    // E3 rule: the cutscene plays on the client of the player who used the tear, not on another player's client.
+    @Test
+    void anotherPlayersGhastTearLeavesThisClientAlone() {
+        MinecraftServer server = withStar(TestHost.server());
+        class_310 client = class_310.method_1551();
+        client.field_1690.field_1842 = false;
+        client.joinSinglePlayer(server, TestHost.player(star(server), 10.5, 1, 10.5));
+        onStarWater(star(server), 3, 0, 3, class_1802.field_8070).useItem(class_1268.field_5808);
+        server.tick();
+        assertNull(client.field_1755, "no cutscene screen");
+        assertFalse(client.field_1690.field_1842, "HUD shown");
+    }
+
     @Test
     void stormEndIsSavedWithTheStarWorld(@TempDir Path dir) {
         TestHost.start();

@@ -349,14 +349,13 @@ class StarWorldEffectsTest {
     // E12: star-water drizzle and roof particles, the swim trail and its chime, the ambient loop by storm state, calm chimes.
     @Test
     void starWaterClientEffectsFollowTheStorm() {
-        class_3218 star = starWorld();
+        class_3218 star = stormyStarWorld();
         class_638 level = join(star, 0.5, 60, 0.5);
         class_310 client = class_310.method_1551();
-        level.method_27910(0, 6000, true, true);
         for (int x = 0; x < 3; x++) {
             level.method_8652(new class_2338(x, 60, 0), ModBlocks.STAR_WATER.method_9564(), 2 | 16);
         }
-        client.tick();
+        star.method_8503().tick(); // the server's storm, then the client's tick
         assertEquals(2, roofParticles(level));
         List<class_1144.Record> storm = plays("tawkytheradio:ambient_thunder");
         assertEquals(1, storm.size());
@@ -368,7 +367,8 @@ class StarWorldEffectsTest {
         assertEquals(0.35F, chimes(level).get(0).volume());
         assertEquals(1, plays("tawkytheradio:ambient_thunder").size(), "the loop restarted");
 
-        level.method_27910(0, 0, false, false);
+        StarWorldData.get(star).setStormEnded(true);
+        star.method_8503().tick();
         client.field_1724.method_5814(0.5, 80, 0.5);
         level.sounds.clear();
         level.particles.clear();

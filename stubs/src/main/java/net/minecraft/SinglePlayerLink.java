@@ -8,6 +8,7 @@ public final class SinglePlayerLink {
     private final class_310 client;
     private final class_3222 player;
     private class_3218 level;
+    private int eventsSent;
     private class_1703 serverMenu;
     private class_1703 menu;
     private class_437 menuScreen;
@@ -20,7 +21,11 @@ public final class SinglePlayerLink {
         enterLevel();
     }
 
-    /** The player's level as the client first sees it: a client level and player, its loaded chunks, its entities. */
+    public class_3222 player() {
+        return player;
+    }
+
+    /** The player's level as the client first sees it: a client level and player, its loaded chunks, its entities, its weather. */
     private void enterLevel() {
         level = player.method_51469();
         class_638 view = new class_638(level.method_27983(), level.method_31607(), level.method_31605(), level.method_8412());
@@ -32,6 +37,7 @@ public final class SinglePlayerLink {
         client.field_1687 = view;
         client.field_1724 = self;
         level.changedBlocks.clear();
+        eventsSent = level.entityEvents.size();
         for (class_2791 chunk : level.chunks.values()) {
             if (chunk.isDecorated()) {
                 view.chunks.put(chunk.method_12004(), chunk.copyStates());
@@ -47,6 +53,7 @@ public final class SinglePlayerLink {
             }
         }
         trackEntities();
+        syncWeather();
     }
 
     private static void update(class_2586 clientEntity, class_2586 serverEntity) {
@@ -69,6 +76,11 @@ public final class SinglePlayerLink {
                 copy.method_31472();
             }
         }
+    }
+
+    /** The level's rain and thunder, as the client level gets them. */
+    private void syncWeather() {
+        client.field_1687.method_27910(0, 0, level.method_8419(), level.method_8546());
     }
 
     private void toServerMenu(int id, java.util.function.Consumer<class_1703> action) {
@@ -102,7 +114,7 @@ public final class SinglePlayerLink {
     }
 
     /** One server tick's share: the player's level (followed to another dimension), changed blocks with their block
-     * entities' update packets, entities, the menu; then the client level and the client tick. */
+     * entities' update packets, entities, broadcast entity events, weather, the menu; then the client level and the client tick. */
     public void tick() {
         if (player.method_51469() != level) {
             enterLevel();
@@ -114,6 +126,14 @@ public final class SinglePlayerLink {
             }
             level.changedBlocks.clear();
             trackEntities();
+            for (int i = eventsSent; i < level.entityEvents.size(); i++) {
+                class_1297 copy = view.method_8469(level.entityEvents.get(i).entity().method_5628());
+                if (copy != null) {
+                    copy.method_5711(level.entityEvents.get(i).status());
+                }
+            }
+            eventsSent = level.entityEvents.size();
+            syncWeather();
         }
         syncMenu();
         client.field_1687.tick();

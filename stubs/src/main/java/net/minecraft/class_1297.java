@@ -10,6 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class class_1297 {
     private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
     private static final double GRAVITY = 0.08;
+    private static final int GLOWING_FLAG = 6;
+    /** Shared flags synced to clients (bit 6: glowing). */
+    protected static final class_2940<Byte> field_5990 = class_2945.method_12791(class_1297.class, class_2943.field_13319);
 
     private final class_1299<?> type;
     private class_1937 level;
@@ -40,6 +43,7 @@ public class class_1297 {
         this.level = level;
         this.airSupply = this.method_5748();
         class_2945.class_9222 builder = new class_2945.class_9222(this);
+        builder.method_56912(field_5990, (byte) 0);
         this.method_5693(builder);
         this.field_6011 = builder.build();
     }
@@ -282,8 +286,25 @@ public class class_1297 {
     // ---- flags ----
     public boolean method_5715() { return this.shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
-    public boolean isGlowing() { return this.glowing; }
-    public void method_5834(boolean glowing) { this.glowing = glowing; }
+    /** Glowing by its own tag, or on a client by the flag the server synced. */
+    public boolean method_5851() { return this.glowing || this.level != null && this.level.method_8608() && this.method_5795(GLOWING_FLAG); }
+
+    /** Sets the glowing tag; on the server it also sets the synced flag. */
+    public void method_5834(boolean glowing) {
+        this.glowing = glowing;
+        if (this.level != null && !this.level.method_8608()) {
+            this.method_5729(GLOWING_FLAG, glowing);
+        }
+    }
+
+    protected boolean method_5795(int index) {
+        return (this.field_6011.method_12789(field_5990) & 1 << index) != 0;
+    }
+
+    protected void method_5729(int index, boolean value) {
+        byte flags = this.field_6011.method_12789(field_5990);
+        this.field_6011.method_12778(field_5990, (byte) (value ? flags | 1 << index : flags & ~(1 << index)));
+    }
 
     /** True where this side runs the entity's logic: the server side. */
     public boolean method_66247() {

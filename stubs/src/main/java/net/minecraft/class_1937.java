@@ -467,10 +467,9 @@ public class class_1937 implements class_1936 {
         return method_8604(entity.method_23317(), entity.method_23318(), entity.method_23321(), maxDistance, null);
     }
 
-    // A status byte broadcast for an entity; recorded, then handled by the entity as its viewers would.
+    // A status byte broadcast for an entity to its viewers; recorded (the single-player link hands it to the client's copy).
     public void method_8421(class_1297 entity, byte status) {
         entityEvents.add(new EntityEvent(entity, status));
-        entity.method_5711(status);
     }
 
     // Tells viewers the block at pos changed; recorded.

@@ -32,9 +32,9 @@ public final class class_2246 {
     public static final class_2248 field_27119 = register("copper_block", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_10120 = register("red_bed", class_2244::new, class_4970.class_2251.create().method_22488());
     public static final class_2248 field_9973 = register("iron_door", class_2323::new, class_4970.class_2251.create().method_22488());
-    public static final class_2248 field_10535 = register("anvil", class_2346::new, class_4970.class_2251.create().method_22488());
-    public static final class_2248 field_10105 = register("chipped_anvil", class_2346::new, class_4970.class_2251.create().method_22488());
-    public static final class_2248 field_10414 = register("damaged_anvil", class_2346::new, class_4970.class_2251.create().method_22488());
+    public static final class_2248 field_10535 = register("anvil", class_2199::new, class_4970.class_2251.create().method_22488());
+    public static final class_2248 field_10105 = register("chipped_anvil", class_2199::new, class_4970.class_2251.create().method_22488());
+    public static final class_2248 field_10414 = register("damaged_anvil", class_2199::new, class_4970.class_2251.create().method_22488());
     public static final class_2248 field_10030 = register("slime_block", class_2248::new, class_4970.class_2251.create().method_22488());
     public static final class_2248 field_23869 = register("blackstone", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_27159 = register("amethyst_block", class_2248::new, class_4970.class_2251.create());

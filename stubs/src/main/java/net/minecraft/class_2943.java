@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.function.UnaryOperator;
 
 public final class class_2943 {
+    public static final Handler<Byte> field_13319 = new Handler<>("byte", UnaryOperator.identity());
     public static final Handler<Boolean> field_13323 = new Handler<>("boolean", UnaryOperator.identity());
     public static final Handler<Integer> field_13327 = new Handler<>("int", UnaryOperator.identity());
     public static final Handler<class_1799> field_13322 = new Handler<>("item_stack", class_1799::method_7972);

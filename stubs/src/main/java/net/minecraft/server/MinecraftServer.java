@@ -178,6 +178,11 @@ public class MinecraftServer {
         this.singlePlayer = link;
     }
 
+    // Whether the single-player client plays this player (its connection is the client's).
+    public boolean isSinglePlayer(class_3222 player) {
+        return singlePlayer != null && singlePlayer.player() == player;
+    }
+
     // Writes every level's changed saved data.
     public void save() {
         for (class_3218 level : levels.values()) {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's server play networking (not the real library): send encodes a payload through its registered codec into a buffer, records it, and hands the decoded copy to the client receiver in this JVM.
+// Stand-in for Fabric API's server play networking (not the real library): send encodes a payload through its registered codec into a buffer, records it, and hands the decoded copy to the client receiver in this JVM when that player is the one the client plays.
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.ArrayList;
@@ -22,7 +22,9 @@ public final class ServerPlayNetworking {
         class_2540 buf = new class_2540();
         class_8710 received = roundTrip(payload, buf);
         SENT.add(new Sent(player, payload, buf.writtenBytes()));
-        ClientPlayNetworking.deliver(received);
+        if (player.method_51469().method_8503().isSinglePlayer(player)) {
+            ClientPlayNetworking.deliver(received);
+        }
     }
 
     // Everything sent so far, oldest first.
