@@ -60,8 +60,8 @@ class StarEventsTest {
         }
     }
 
-    /** The bottom star sea (minY+1..minY+51) over x/z -64..63, as generation writes it, with a 9x9 star sand island to stand on on top. */
-    private static int sea(class_3218 level) {
+    /** The bottom star sea (minY+1..minY+51) over x/z -64..63, as generation writes it, with a star sand island (x/z -r..r) on top. */
+    private static int sea(class_3218 level, int r) {
         int top = level.method_31607() + 51;
         class_2680 water = ModBlocks.STAR_WATER.method_9564();
         for (int x = -64; x < 64; x++) {
@@ -69,7 +69,7 @@ class StarEventsTest {
                 for (int y = level.method_31607() + 1; y <= top; y++) {
                     level.getChunk(x >> 4, z >> 4).method_12010(new class_2338(x, y, z), water, 2);
                 }
-                if (Math.abs(x) <= 4 && Math.abs(z) <= 4) {
+                if (Math.abs(x) <= r && Math.abs(z) <= r) {
                     level.getChunk(x >> 4, z >> 4).method_12010(new class_2338(x, top + 1, z), ModBlocks.STAR_SAND.method_9564(), 2);
                 }
             }
@@ -267,11 +267,9 @@ class StarEventsTest {
     void e5SpawnersFillTheStarWorld() {
         MinecraftServer server = withStar(TestHost.server());
         class_3218 star = star(server);
-        int top = sea(star);
+        int top = sea(star, 48);
         TestHost.player(star, 0.5, top + 2, 0.5);
         ticks(server, 2400);
-        // Not asserted: pink/vanilla slimes and star chickens (findStarSandSpawn scans 80 blocks down from the
-        // heightmap top, which is the generated top sea at 320, so it never reaches land below y 52).
         for (class_1299<?> type : List.of(class_1299.field_6087, ModEntities.STAR_DOLPHIN, class_1299.field_6111, class_1299.field_28402,
                 ModEntities.MAGENTA_GLOW_SQUID, class_1299.field_6078)) {
             assertTrue(count(star, type) > 0, "spawned: " + type);
@@ -280,13 +278,17 @@ class StarEventsTest {
         assertEquals(class_1269.field_21466, onStarWater(star, 2, top + 2, 2, class_1802.field_8070).useItem(class_1268.field_5808));
         ticks(server, 1200);
         assertTrue(count(star, class_1299.field_59668) > 0, "happy ghasts after the storm");
+        // On the island: pink slimes, slimes and star chickens.
+        for (class_1299<?> type : List.of(ModEntities.BLUE_SLIME, class_1299.field_6069, ModEntities.STAR_CHICKEN)) {
+            assertTrue(count(star, type) > 0, "spawned: " + type);
+        }
     }
 
     @Test
     void e6LightningOntoStarWaterMakesVoidAscension() {
         MinecraftServer server = withStar(TestHost.server());
         class_3218 star = star(server);
-        int top = sea(star);
+        int top = sea(star, 4);
         TestHost.player(star, 0.5, top + 2, 0.5);
         boolean found = false;
         int bolts = 0;

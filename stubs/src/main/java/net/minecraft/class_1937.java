@@ -368,7 +368,7 @@ public class class_1937 implements class_1936 {
 
     // Rain falls at the position: it is raining and nothing in the column stands above it.
     public boolean method_8520(class_2338 pos) {
-        return raining && pos.method_10264() >= method_8624(class_2902.class_2903.field_13200, pos.method_10263(), pos.method_10260());
+        return raining && pos.method_10264() >= method_8624(class_2902.class_2903.field_13202, pos.method_10263(), pos.method_10260());
     }
 
     // ---- spawn ----
@@ -377,7 +377,7 @@ public class class_1937 implements class_1936 {
         if (spawnPos != null) {
             return new SpawnPoint(spawnPos);
         }
-        return new SpawnPoint(new class_2338(0, method_8624(class_2902.class_2903.field_13200, 0, 0), 0));
+        return new SpawnPoint(new class_2338(0, method_8624(class_2902.class_2903.field_13202, 0, 0), 0));
     }
 
     public void setSpawnPos(class_2338 pos) {
