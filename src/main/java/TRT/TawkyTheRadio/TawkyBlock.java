@@ -95,6 +95,8 @@ public class TawkyBlock extends class_2237 implements class_5688 {
             // The data is read before the falling entity is created, because creating it takes the
             // block out of the world.
             blockData = blockEntity.method_38244(level.method_30349());
+            // Emptied once read, so its items go only with the falling entity, not also out as the block goes.
+            ((TawkyBlockEntity) blockEntity).method_5448();
         }
 
         // The falling entity carries the block entity data so the contents survive the fall

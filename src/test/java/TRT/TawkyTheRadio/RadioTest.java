@@ -78,14 +78,6 @@ class RadioTest {
         return s.player.useItemOn(MAIN, new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1.0, pos.method_10260() + 0.5), class_2350.field_11036, pos, false));
     }
 
-    private static List<class_2680> square(class_3218 level, class_2338 pos) {
-        List<class_2680> states = new java.util.ArrayList<>();
-        for (int i = 0; i < 121; i++) {
-            states.add(level.method_8320(pos.method_10069(i % 11 - 5, 0, i / 11 - 5)));
-        }
-        return states;
-    }
-
     private static boolean wet(class_3218 level, class_2338 pos) {
         return level.method_8316(pos).method_15767(net.minecraft.class_3486.field_15517);
     }
@@ -367,14 +359,17 @@ class RadioTest {
         Scene s = scene(140);
         class_2338 pos = new class_2338(140, 65, 0);
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
+        s.radio(pos).method_5447(TawkyBlockEntity.SLOT_INPUT, new class_1799(class_1802.field_8725, 7));
         class_2338 east = pos.method_10093(class_2350.field_11034);
         s.level.method_8652(east, class_2246.field_10382.method_9564(), 3);
-        int entities = s.level.getEntities().size();
-        List<class_2680> around = square(s.level, pos);
+        // From seed 4 the reaction's draw of one of the 11 events gives 0: the explosion.
+        s.level.field_9229.setSeed(4);
         s.server.tick();
         assertFalse(wet(s.level, east));
-        // Whichever event ran left its mark: new entities, an explosion, or changed blocks around.
-        assertTrue(s.level.getEntities().size() > entities || !s.level.explosions.isEmpty() || !square(s.level, pos).equals(around));
+        assertEquals(1, s.level.explosions.size());
+        // The explosion takes the radio: it drops itself and its fuel.
+        assertEquals(1, TestHost.dropped(s.level, ModBlocks.TAWKY_BLOCK.method_8389()));
+        assertEquals(7, TestHost.dropped(s.level, class_1802.field_8725));
     }
 
     @Test

@@ -209,6 +209,10 @@ public class class_1937 implements class_1936 {
         if (oldBlock != newBlock) {
             class_2586 oldEntity = chunk.removeBlockEntity(pos);
             if (oldEntity != null) {
+                // A container's items drop as its block goes (server side).
+                if (!isClient && oldEntity instanceof class_1263 container) {
+                    class_1264.method_5451(this, pos, container);
+                }
                 oldEntity.method_11012();
             }
         }
