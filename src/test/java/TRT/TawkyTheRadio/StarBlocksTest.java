@@ -198,6 +198,8 @@ class StarBlocksTest {
         tick(level, 600);
         assertSame(ModBlocks.STAR_REED, level.method_8320(p(0, 65, 0)).method_26204());
         assertTrue(level.method_8320(p(0, 66, 0)).method_26215(), "two blocks at most");
+        assertTrue(use(player, ModBlocks.STAR_REED, p(0, 65, 0), UP).consumesAction());
+        assertSame(ModBlocks.STAR_REED, level.method_8320(p(0, 66, 0)).method_26204(), "stacked by hand");
         player.breakBlock(p(0, 63, 0));
         assertTrue(level.method_8320(p(0, 64, 0)).method_26215() && level.method_8320(p(0, 65, 0)).method_26215());
     }
@@ -217,11 +219,9 @@ class StarBlocksTest {
         assertSame(ModFluids.STAR_WATER, level.method_8316(p(1, 64, 1)).method_15772());
         set(level, p(0, 65, 0), ModBlocks.STAR_KELP_PLANT);
         assertSame(ModFluids.STAR_WATER, level.method_8316(p(0, 65, 0)).method_15772());
-        // Out of the water, kelp placed dry goes at the next neighbour change; seagrass is refused.
-        assertTrue(use(player, ModBlocks.STAR_KELP, p(2, 65, 2), UP).consumesAction());
-        assertFalse(level.method_8320(p(2, 66, 2)).method_11654(StarKelpBlock.WATERLOGGED));
-        set(level, p(3, 66, 2), class_2246.field_10340);
-        assertTrue(level.method_8320(p(2, 66, 2)).method_26215());
+        // Kelp out of the water and a floor coral fan with nothing under it are refused.
+        assertFalse(use(player, ModBlocks.STAR_KELP, p(2, 65, 2), UP).consumesAction());
+        assertFalse(use(player, ModBlocks.STAR_TUBE_CORAL_FAN, p(2, 65, 2), class_2350.field_11034).consumesAction());
         player.breakBlock(p(1, 63, 1));
         assertTrue(level.method_8320(p(1, 64, 1)).method_26215(), "seagrass loses its star sand");
     }

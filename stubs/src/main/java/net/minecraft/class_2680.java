@@ -36,6 +36,11 @@ public class class_2680 extends class_2689.State<class_2248, class_2680> {
         return owner.settings.replaceable;
     }
 
+    /** Whether a placement may replace this state: it is replaceable, and not by its own block's item. */
+    public boolean method_26166(class_1750 context) {
+        return isReplaceable() && (context.getStack().method_7960() || !context.getStack().method_31574(owner.method_8389()));
+    }
+
     public boolean method_26184(class_4538 level, class_2338 pos) {
         return owner.method_9558(this, level, pos);
     }

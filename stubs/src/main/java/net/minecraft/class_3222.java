@@ -34,7 +34,8 @@ public class class_3222 extends class_1657 {
 
     // The player uses the item in hand on the hit block face, as the game does: unless sneaking with an item in hand,
     // the block's use-with-item hook, then (on pass, main hand) its use-without-item hook; if neither takes the
-    // action, a block item is placed against the face (its block's placement state, then its placed-by hook).
+    // action, a block item is placed (in the clicked block when the context may replace it, else against the face) if
+    // its block's placement state can survive there, then its placed-by hook runs.
     public class_1269 useItemOn(class_1268 hand, class_3965 hit) {
         class_3218 level = method_51469();
         class_2338 pos = hit.method_17777();
@@ -57,12 +58,13 @@ public class class_3222 extends class_1657 {
         if (!(stack.method_7909() instanceof class_1747 item)) {
             return class_1269.field_5811;
         }
-        class_2338 target = state.isReplaceable() ? pos : pos.method_10093(hit.method_17780());
-        if (level.method_31606(target) || !level.method_8320(target).isReplaceable()) {
+        class_1750 context = new class_1750(level, this, hand, stack, hit);
+        class_2338 target = context.method_8037();
+        if (level.method_31606(target) || !context.method_7716()) {
             return class_1269.field_5814;
         }
-        class_2680 placed = item.getBlock().method_9605(new class_1750(level, this, hand, stack, target, hit.method_17780()));
-        if (placed == null) {
+        class_2680 placed = item.getBlock().method_9605(context);
+        if (placed == null || !placed.method_26184(level, target)) {
             return class_1269.field_5814;
         }
         level.method_8652(target, placed, 11);
