@@ -127,8 +127,11 @@ public class TvMenu extends class_1703 {
                 if (!this.method_7616(stack, 0, SLOT_COUNT, false)) {
                     return class_1799.field_8037;
                 }
-            } else if (!this.method_7616(stack, index < SLOT_COUNT + 27 ? SLOT_COUNT + 27 : SLOT_COUNT,
-                    index < SLOT_COUNT + 27 ? this.field_7761.size() : SLOT_COUNT + 27, false)) {
+            } else if (index < SLOT_COUNT + 27) {
+                if (!this.method_7616(stack, SLOT_COUNT + 27, this.field_7761.size(), false)) {
+                    return class_1799.field_8037;
+                }
+            } else if (!this.method_7616(stack, SLOT_COUNT, SLOT_COUNT + 27, false)) {
                 return class_1799.field_8037;
             }
             if (stack.method_7960()) {

@@ -75,12 +75,10 @@ class StartTest {
         assertTrue(class_7923.field_41157.containsKey(class_2960.method_60655("tawkytheradio", "star_chunk_generator")));
         // Every block, plain item and entity type has a name in the language file.
         String lang = new String(StartTest.class.getResourceAsStream("/assets/tawkytheradio/lang/en_us.json").readAllBytes());
-        for (String kind : List.of("block", "item", "entity")) {
-            class_2378<?> registry = kind.equals("block") ? class_7923.field_41175 : kind.equals("item") ? class_7923.field_41178 : class_7923.field_41177;
+        java.util.Map.of("block", class_7923.field_41175, "item", class_7923.field_41178, "entity", class_7923.field_41177).forEach((kind, registry) ->
             registry.keySet().stream().filter(id -> id.method_12836().equals("tawkytheradio"))
                     .filter(id -> !kind.equals("item") || !class_7923.field_41175.containsKey(id))
-                    .forEach(id -> assertTrue(lang.contains("\"" + kind + ".tawkytheradio." + id.method_12832() + "\""), kind + " " + id));
-        }
+                    .forEach(id -> assertTrue(lang.contains("\"" + kind + ".tawkytheradio." + id.method_12832() + "\""), kind + " " + id)));
     }
 
     @Test

@@ -126,10 +126,10 @@ public final class SinglePlayerLink {
             }
             level.changedBlocks.clear();
             trackEntities();
-            for (int i = eventsSent; i < level.entityEvents.size(); i++) {
-                class_1297 copy = view.method_8469(level.entityEvents.get(i).entity().method_5628());
+            for (class_1937.EntityEvent event : level.entityEvents.subList(eventsSent, level.entityEvents.size())) {
+                class_1297 copy = view.method_8469(event.entity().method_5628());
                 if (copy != null) {
-                    copy.method_5711(level.entityEvents.get(i).status());
+                    copy.method_5711(event.status());
                 }
             }
             eventsSent = level.entityEvents.size();

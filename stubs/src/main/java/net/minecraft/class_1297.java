@@ -26,7 +26,6 @@ public class class_1297 {
     private float xRot;
     private boolean onGround;
     private boolean noGravity;
-    private boolean glowing;
     private boolean shiftKeyDown;
     private int airSupply;
     private class_5529 removalReason;
@@ -287,16 +286,9 @@ public class class_1297 {
     // ---- flags ----
     public boolean method_5715() { return this.shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { this.shiftKeyDown = down; }
-    /** Glowing by its own tag, or on a client by the flag the server synced. */
-    public boolean method_5851() { return this.glowing || this.level != null && this.level.method_8608() && this.method_5795(GLOWING_FLAG); }
-
-    /** Sets the glowing tag; on the server it also sets the synced flag. */
-    public void method_5834(boolean glowing) {
-        this.glowing = glowing;
-        if (this.level != null && !this.level.method_8608()) {
-            this.method_5729(GLOWING_FLAG, glowing);
-        }
-    }
+    /** Glowing is kept in the synced flags, so a client's copy reads what the server set. */
+    public boolean method_5851() { return this.method_5795(GLOWING_FLAG); }
+    public void method_5834(boolean glowing) { this.method_5729(GLOWING_FLAG, glowing); }
 
     protected boolean method_5795(int index) {
         return (this.field_6011.method_12789(field_5990) & 1 << index) != 0;
@@ -422,7 +414,7 @@ public class class_1297 {
         output.method_71466("PosZ", Double.doubleToLongBits(this.z));
         output.method_71465("Air", this.airSupply);
         output.method_71472("NoGravity", this.noGravity);
-        output.method_71472("Glowing", this.glowing);
+        output.method_71472("Glowing", this.method_5851());
         this.method_5652(output);
     }
 
@@ -436,7 +428,7 @@ public class class_1297 {
         this.z = Double.longBitsToDouble(input.method_71425("PosZ", Double.doubleToLongBits(this.z)));
         this.airSupply = input.method_71424("Air", this.airSupply);
         this.noGravity = input.method_71433("NoGravity", false);
-        this.glowing = input.method_71433("Glowing", false);
+        this.method_5834(input.method_71433("Glowing", false));
         this.method_5749(input);
     }
 

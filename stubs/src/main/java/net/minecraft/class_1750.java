@@ -8,7 +8,6 @@ public class class_1750 {
     private final class_1799 stack;
     private final class_2338 pos;
     private final class_2350 side;
-    private final boolean replaceClicked;
 
     /** The block goes into the clicked block when that can be replaced by the stack, else beside it at the hit face. */
     public class_1750(class_1937 level, class_1657 player, class_1268 hand, class_1799 stack, class_3965 hit) {
@@ -17,8 +16,7 @@ public class class_1750 {
         this.hand = hand;
         this.stack = stack;
         this.side = hit.method_17780();
-        this.replaceClicked = level.method_8320(hit.method_17777()).method_26166(this);
-        this.pos = replaceClicked ? hit.method_17777() : hit.method_17777().method_10093(side);
+        this.pos = level.method_8320(hit.method_17777()).method_26166(this) ? hit.method_17777() : hit.method_17777().method_10093(side);
     }
 
     public class_1937 method_8045() {
@@ -45,9 +43,9 @@ public class class_1750 {
         return side;
     }
 
-    /** The block can go to its position: the clicked block is replaced, or what stands there can be. */
+    /** The block can go to its position: what stands there may be replaced (the clicked block, when that was chosen). */
     public boolean method_7716() {
-        return replaceClicked || level.method_8320(pos).method_26166(this);
+        return level.method_8320(pos).method_26166(this);
     }
 
     /** The horizontal direction the player looks in, from its yaw (north when there is no player). */
