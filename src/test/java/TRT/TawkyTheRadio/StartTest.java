@@ -79,6 +79,14 @@ class StartTest {
             registry.keySet().stream().filter(id -> id.method_12836().equals("tawkytheradio"))
                     .filter(id -> !kind.equals("item") || !class_7923.field_41175.containsKey(id))
                     .forEach(id -> assertTrue(lang.contains("\"" + kind + ".tawkytheradio." + id.method_12832() + "\""), kind + " " + id)));
+        // Every sound file that sounds.json names is in the mod's resources.
+        String sounds = new String(StartTest.class.getResourceAsStream("/assets/tawkytheradio/sounds.json").readAllBytes());
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("\"tawkytheradio:([^\"]+)\"").matcher(sounds);
+        int files = 0;
+        for (; named.find(); files++) {
+            assertNotNull(StartTest.class.getResource("/assets/tawkytheradio/sounds/" + named.group(1) + ".ogg"), named.group(1));
+        }
+        assertEquals(12, files);
     }
 
     @Test
