@@ -169,6 +169,12 @@ public class TawkyBlock extends class_2237 implements class_5688 {
         if (level.method_8608()) {
             return;
         }
+        // The radio is not placed on this path, so the items its falling entity carries are scattered here.
+        if (fallingBlockEntity.field_7194 != null) {
+            TawkyBlockEntity carried = new TawkyBlockEntity(pos, fallingBlockEntity.method_6962());
+            carried.method_58690(class_11352.method_71417(class_8942.field_60348, level.method_30349(), fallingBlockEntity.field_7194));
+            class_1264.method_5451(level, pos, carried);
+        }
         if (fallingBlockEntity.method_6964().method_10264() - pos.method_10264() < BREAK_FALL_DISTANCE) {
             return;
         }

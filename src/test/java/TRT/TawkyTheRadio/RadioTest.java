@@ -414,6 +414,17 @@ class RadioTest {
         s.player.breakBlock(big);
         assertEquals(9, TestHost.dropped(s.level, class_1802.field_8725));
         assertEquals(1, TestHost.dropped(s.level, ModBlocks.TAWKY_BLOCK.method_8389()));
+
+        // Landing on redstone wire, which it cannot replace, the radio breaks and its carried items scatter.
+        class_2338 wire = new class_2338(185, 65, 0);
+        s.level.method_8652(wire, class_2246.field_10091.method_9564(), 3);
+        s.level.method_8652(wire.method_10086(3), class_2246.field_10340.method_9564(), 3);
+        place(s, ModBlocks.TAWKY_BLOCK.method_8389(), wire.method_10086(4));
+        s.radio(wire.method_10086(4)).method_5447(0, new class_1799(class_1802.field_8725, 3));
+        s.player.breakBlock(wire.method_10086(3));
+        ticks(s, 40);
+        assertSame(class_2246.field_10091, s.level.method_8320(wire).method_26204());
+        assertEquals(12, TestHost.dropped(s.level, class_1802.field_8725));
     }
 
     @Test

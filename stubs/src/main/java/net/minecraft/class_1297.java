@@ -216,7 +216,7 @@ public class class_1297 {
         this.checkInsideBlocks();
     }
 
-    /** The highest solid, fluid-free block whose top lies between the current and the new height, if any. */
+    /** The highest collidable, fluid-free block whose top lies between the current and the new height, if any. */
     private class_2338 findFloor(double nx, double ny, double nz) {
         if (this.level == null) {
             return null;
@@ -228,7 +228,7 @@ public class class_1297 {
                 continue;
             }
             class_2338 pos = class_2338.method_49637(nx, by, nz);
-            if (!this.level.method_8320(pos).method_26215() && this.level.method_8316(pos).method_15769()) {
+            if (this.level.method_8320(pos).method_26204().getSettings().isCollidable() && this.level.method_8316(pos).method_15769()) {
                 return pos;
             }
         }

@@ -40,7 +40,7 @@ public class class_1540 extends class_1297 {
         }
     }
 
-    /** Places the block where it came to rest (the landing hook runs, then the carried data is loaded), or breaks when that spot is taken. */
+    /** Places the block where it came to rest (the landing hook runs, then the carried data is loaded), or breaks when the block there cannot be replaced. */
     @Override
     protected void onLanded(class_2338 below, class_2680 hitState) {
         class_1937 level = this.method_73183();
@@ -50,7 +50,7 @@ public class class_1540 extends class_1297 {
         class_2338 pos = below.method_10084();
         class_2680 there = level.method_8320(pos);
         class_2248 block = this.blockState.method_26204();
-        if (there.method_26215()) {
+        if (there.isReplaceable()) {
             level.method_8652(pos, this.blockState, 3);
             this.placed = true;
             if (block instanceof class_5688 fallable) {
