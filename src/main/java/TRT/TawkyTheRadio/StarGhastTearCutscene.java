@@ -87,10 +87,9 @@ public final class StarGhastTearCutscene {
         while (iterator.hasNext()) {
             CutsceneState state = iterator.next().getValue();
             class_3222 player = level.method_8503().method_3760().method_14602(state.playerId());
-            // A player who went offline is dropped without a restore, so the lock flags stay on
-            // them.
+            // A player who went offline keeps the entry, so the scene ends and the lock flags are
+            // restored once they are back.
             if (player == null) {
-                iterator.remove();
                 continue;
             }
 

@@ -232,6 +232,20 @@ class StarEventsTest {
         assertFalse(client.field_1690.field_1842, "HUD option restored");
     }
 
+    // E3 rule: a player who leaves during the cutscene is restored and sent to the overworld when back.
+    @Test
+    void playerWhoLeavesDuringTheCutsceneIsRestoredWhenBack() {
+        MinecraftServer server = withStar(TestHost.server());
+        class_3222 player = onStarWater(star(server), 3, 0, 3, class_1802.field_8070);
+        player.useItem(class_1268.field_5808);
+        server.method_3760().remove(player);
+        ticks(server, 2720);
+        server.method_3760().add(player);
+        server.tick();
+        assertSame(TestHost.overworld(server), player.method_51469());
+        assertFalse(player.method_5740() || player.method_31549().field_7478, "gravity back, no forced flight");
+    }
+
     // E3 rule: the cutscene plays on the client of the player who used the tear, not on another player's client.
     @Test
     void anotherPlayersGhastTearLeavesThisClientAlone() {
