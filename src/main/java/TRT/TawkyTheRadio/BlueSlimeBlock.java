@@ -3,6 +3,7 @@ package TRT.TawkyTheRadio;
 import com.mojang.serialization.MapCodec;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import net.minecraft.class_11362;
 import net.minecraft.class_1268;
@@ -106,10 +107,11 @@ public class BlueSlimeBlock extends class_2237 {
     }
 
     @Override
-    public void method_9586(class_3218 level, class_2338 pos, class_1927 explosion) {
+    public void method_55124(class_2680 state, class_3218 level, class_2338 pos, class_1927 explosion, BiConsumer<class_1799, class_2338> dropConsumer) {
+        // Runs before the explosion turns the cell to air, while the block entity is still at pos.
         dropPackedBlock(level, pos);
         level.method_8650(pos, false);
-        super.method_9586(level, pos, explosion);
+        super.method_55124(state, level, pos, explosion, dropConsumer);
     }
 
     @NotNull

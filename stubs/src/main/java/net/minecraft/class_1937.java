@@ -527,7 +527,8 @@ public class class_1937 implements class_1936 {
     }
 
     // Destroys the blocks within power blocks of the centre (not air, fluids or bedrock), as the game does: each
-    // block drops its items and becomes air, and then its explosion hook runs (the cell is already air).
+    // block's explosion-hit hook runs while it is still there; by default it drops its items, becomes air, and then
+    // its explosion hook runs (the cell is already air).
     public class_1927 method_8537(class_1297 source, double x, double y, double z, float power, boolean createFire, class_7867 sourceType) {
         class_1927 explosion = new class_1927(this, source, x, y, z, power, createFire, sourceType);
         explosions.add(explosion);
@@ -553,9 +554,7 @@ public class class_1937 implements class_1936 {
                             || state.method_27852(class_2246.field_9987)) {
                         continue;
                     }
-                    class_2248.method_9497(state, server, pos);
-                    method_8652(pos, class_2246.field_10124.method_9564(), 3);
-                    state.method_26204().method_9586(server, pos, explosion);
+                    state.method_26204().method_55124(state, server, pos, explosion, (stack, at) -> class_2248.method_9577(server, at, stack));
                     explosion.destroyed().add(pos);
                 }
             }

@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.ToIntFunction;
 
 public abstract class class_4970 {
@@ -75,6 +76,13 @@ public abstract class class_4970 {
 
     protected class_3610 method_9545(class_2680 state) {
         return class_3612.EMPTY.method_15785();
+    }
+
+    /** Hit by an explosion while still in place: its drops go to the explosion, the cell becomes air, then the block's explosion hook runs. */
+    protected void method_55124(class_2680 state, class_3218 level, class_2338 pos, class_1927 explosion, BiConsumer<class_1799, class_2338> dropConsumer) {
+        method_9560(state, new class_8567.class_8568(level).at(pos).withState(state)).forEach(stack -> dropConsumer.accept(stack, pos));
+        level.method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        state.method_26204().method_9586(level, pos, explosion);
     }
 
     /** Drops when broken: one of this block's item, or nothing when the block has no item. */
