@@ -107,9 +107,10 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
     private int growthPoints;
 
     /**
-     * Menu view of three values: 0 is method_5628, 1 is compost points, 2 is tamed as 1 or 0.
-     * Writes to index 0 or to unknown indices are ignored, and negative compost is clamped to 0.
-     * method_17389 must stay at 3.
+     * Menu view of four values: 0 is method_5628, 1 is compost points, 2 is tamed as 1 or 0, 3 is
+     * the high 16 bits of method_5628 (data slots reach the client as shorts, so 0 carries only the
+     * low 16 bits there). Writes to index 0, 3 or to unknown indices are ignored, and negative
+     * compost is clamped to 0. method_17389 must stay at 4.
      */
     private final class_3913 dataAccess = new class_3913() {
         public int method_17390(int index) {
@@ -117,6 +118,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
                 case 0 -> BlueSlimeEntity.this.method_5628();
                 case 1 -> BlueSlimeEntity.this.field_6011.method_12789(COMPOST_POINTS);
                 case 2 -> BlueSlimeEntity.this.field_6011.method_12789(TAMED) ? 1 : 0;
+                case 3 -> BlueSlimeEntity.this.method_5628() >>> 16;
                 default -> 0;
             };
         }
@@ -129,7 +131,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
         }
 
         public int method_17389() {
-            return 3;
+            return 4;
         }
     };
 

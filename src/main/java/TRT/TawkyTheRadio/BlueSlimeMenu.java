@@ -17,10 +17,11 @@ import net.minecraft.class_3919;
 public class BlueSlimeMenu extends class_1703 {
     private static final int SLOT_COUNT = 8;
     /**
-     * Data slot 0 is the entity id, 1 is compost points and 2 is the tamed flag (non-zero means
-     * tamed); keep these in step with the getters below.
+     * Data slot 0 is the entity id (its low 16 bits on the client), 1 is compost points, 2 is the
+     * tamed flag (non-zero means tamed) and 3 the entity id's high 16 bits; keep these in step with
+     * the getters below.
      */
-    private static final int DATA_COUNT = 3;
+    private static final int DATA_COUNT = 4;
     private static final int GUI_WIDTH = 176;
 
     private final class_1263 container;
@@ -106,7 +107,7 @@ public class BlueSlimeMenu extends class_1703 {
     }
 
     public int getEntityId() {
-        return data.method_17390(0);
+        return (data.method_17390(3) << 16) | (data.method_17390(0) & 0xFFFF);
     }
 
     public int getCompostPoints() {

@@ -26,6 +26,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.class_8942;
@@ -171,6 +172,26 @@ class CreaturesTest {
         assertEquals(1, items(level, class_1802.field_8620));
         assertTrue(countBlocks(level, class_2246.field_10030) >= 9);
         assertTrue(countBlocks(level, ModBlocks.STAR_GRASS) > 0);
+    }
+
+    @Test
+    void blueSlimeMenuOnTheClientNamesItsSlimePastId32767() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        floor(level, class_2246.field_10340, 64);
+        BlueSlimeEntity slime = ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
+        slime.method_5838(40000);
+        slime.method_5814(0.5, 65, 0.5);
+        level.method_8649(slime);
+        class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
+        class_310 client = class_310.method_1551();
+        client.joinSinglePlayer(level.method_8503(), player);
+        hold(player, class_1802.field_8803, 1);
+        player.interactOn(slime, MAIN);
+        player.setShiftKeyDown(true);
+        player.interactOn(slime, MAIN);
+        level.method_8503().tick();
+        BlueSlimeMenu menu = ((BlueSlimeScreen) client.field_1755).getMenu();
+        assertInstanceOf(BlueSlimeEntity.class, client.field_1687.method_8469(menu.getEntityId()));
     }
 
     @Test

@@ -57,10 +57,10 @@ public abstract class class_1703 {
         return Collections.unmodifiableList(dataSlots);
     }
 
-    /** Copies every data slot value from the other (server-side) menu, as syncing does. */
+    /** Copies every data slot value from the other (server-side) menu, as syncing does: the game sends each as a short. */
     public void copyDataFrom(class_1703 other) {
         for (int i = 0; i < Math.min(dataSlots.size(), other.dataSlots.size()); i++) {
-            dataSlots.get(i).method_17404(other.dataSlots.get(i).method_17407());
+            dataSlots.get(i).method_17404((short) other.dataSlots.get(i).method_17407());
         }
     }
 
