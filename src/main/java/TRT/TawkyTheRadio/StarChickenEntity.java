@@ -346,7 +346,7 @@ public class StarChickenEntity extends class_1428 implements class_5354 {
 
     @Override
     public @Nullable class_1296 method_5613(class_3218 level, class_1296 mate) {
-        return super.method_6471(level, mate);
+        return ModEntities.STAR_CHICKEN.method_5883(level, class_3730.field_16466);
     }
 
     private static final class EggThiefTargetGoal extends class_1352 {

@@ -10,6 +10,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1428;
 import net.minecraft.class_1542;
 import net.minecraft.class_1621;
 import net.minecraft.class_1792;
@@ -247,6 +248,20 @@ class CreaturesTest {
         assertSame(player, chicken.method_5968());
         assertTrue(chicken.method_29515(player, level));
         assertTrue(player.getHealth() < player.getMaxHealth());
+    }
+
+    @Test
+    void starChickensBredTogetherHaveAStarChick() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        floor(level, class_2246.field_10340, 64);
+        StarChickenEntity hen = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 0.5, 65, 0.5);
+        StarChickenEntity rooster = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 2.5, 65, 0.5);
+        hen.setInLove(600);
+        rooster.setInLove(600);
+        for (int t = 0; t < 600 && count(level, class_1428.class) == 2; t++) {
+            level.tick();
+        }
+        assertEquals(3, count(level, StarChickenEntity.class));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class class_1296 extends class_1308 {
 
     /** The child two parents make; by default a new baby of this mob's own type, not yet in the level. */
     public class_1296 method_5613(class_3218 level, class_1296 mate) {
-        class_1297 child = this.method_5864().method_5883(level, class_3730.BREEDING);
+        class_1297 child = this.method_5864().method_5883(level, class_3730.field_16466);
         return child instanceof class_1296 ageable ? ageable : null;
     }
 

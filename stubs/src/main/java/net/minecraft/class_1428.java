@@ -17,19 +17,15 @@ public class class_1428 extends class_1296 {
 
     public int getEggTime() { return this.eggTime; }
 
-    /** A vanilla chicken child. */
+    /** The child of two chickens: the game's bridge to method_6471. */
     @Override
     public class_1296 method_5613(class_3218 level, class_1296 mate) {
-        class_1428 child = class_1299.field_6132.method_5883(level, class_3730.BREEDING);
-        if (child != null) {
-            child.method_7217(true);
-        }
-        return child;
+        return this.method_6471(level, mate);
     }
 
-    /** A baby of this chicken's own entity type. */
-    public class_1296 method_6471(class_3218 level, class_1296 mate) {
-        class_1296 child = super.method_5613(level, mate);
+    /** A vanilla chicken child, whatever this chicken's own type. */
+    public class_1428 method_6471(class_3218 level, class_1296 mate) {
+        class_1428 child = class_1299.field_6132.method_5883(level, class_3730.field_16466);
         if (child != null) {
             child.method_7217(true);
         }

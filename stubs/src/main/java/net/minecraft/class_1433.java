@@ -22,7 +22,7 @@ public class class_1433 extends class_1296 {
     /** A vanilla dolphin child. */
     @Override
     public class_1296 method_5613(class_3218 level, class_1296 mate) {
-        class_1433 child = class_1299.field_6087.method_5883(level, class_3730.BREEDING);
+        class_1433 child = class_1299.field_6087.method_5883(level, class_3730.field_16466);
         if (child != null) {
             child.method_7217(true);
         }

@@ -4,5 +4,5 @@ package net.minecraft;
 public enum class_3730 {
     field_16467,
     NATURAL,
-    BREEDING
+    field_16466
 }
