@@ -260,5 +260,15 @@ public class StarDolphinEntity extends class_1433 {
             class_1657 player = dolphin.getAngryPlayer(level);
             return player != null && player.method_5805();
         }
+
+        /**
+         * Drops the player target this goal set, e.g. once the player is past the forget distance.
+         */
+        @Override
+        public void method_6270() {
+            if (dolphin.method_5968() instanceof class_1657) {
+                dolphin.method_5980(null);
+            }
+        }
     }
 }

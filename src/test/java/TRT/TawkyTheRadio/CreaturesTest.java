@@ -316,6 +316,24 @@ class CreaturesTest {
     }
 
     @Test
+    void starDolphinForgetsAPlayerPastFortyBlocks() {
+        class_3218 level = TestHost.server().method_3847(StarDimensionEvents.STAR_DIMENSION);
+        pool(level, 150);
+        StarDolphinEntity dolphin = TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
+        class_3222 player = TestHost.player(level, 3.5, 152, 0.5);
+        class_2338 ore = new class_2338(4, 152, 2);
+        for (int i = 0; i < 40 && dolphin.method_5968() == null; i++) {
+            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
+            player.breakBlock(ore);
+            level.tick();
+        }
+        assertSame(player, dolphin.method_5968());
+        player.method_5814(60.5, 152, 0.5);
+        ticks(level, 20);
+        assertNull(dolphin.method_5968());
+    }
+
+    @Test
     void starDolphinTakesNoFishWhileCalm() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
