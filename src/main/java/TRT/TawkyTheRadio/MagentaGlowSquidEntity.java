@@ -79,8 +79,8 @@ public class MagentaGlowSquidEntity extends class_5776 {
 
     @Override
     protected void method_5959() {
-        // Lower numbers take precedence. Collect, hunt and roam share a control flag, so a
-        // higher-priority goal preempts a lower one.
+        // Lower numbers take precedence. Collect, hunt, scavenge aggro and roam share a control
+        // flag, so a higher-priority goal preempts a lower one.
         super.method_5959();
 
         // Priority: collect orb -> hunt slimes -> scavenge aggro player -> hunt chickens -> look/roam
@@ -284,7 +284,7 @@ public class MagentaGlowSquidEntity extends class_5776 {
     }
 
     /**
-     * This goal only sets the target. It neither moves toward nor attacks the player itself.
+     * Sets the player as the target, then swims at it and bites it when close, as the hunts do.
      */
     private static final class ScavengeAggroPlayerGoal extends class_1352 {
         private final MagentaGlowSquidEntity squid;
@@ -292,7 +292,7 @@ public class MagentaGlowSquidEntity extends class_5776 {
 
         private ScavengeAggroPlayerGoal(MagentaGlowSquidEntity squid) {
             this.squid = squid;
-            this.method_6265(EnumSet.of(class_1352.class_4134.field_18408));
+            this.method_6265(EnumSet.of(class_1352.class_4134.field_18405, class_1352.class_4134.field_18408));
         }
 
         @Override
@@ -317,6 +317,19 @@ public class MagentaGlowSquidEntity extends class_5776 {
         @Override
         public void method_6269() {
             this.squid.method_5980(this.target);
+        }
+
+        @Override
+        public void method_6268() {
+            class_243 desired = this.target.method_73189().method_1020(this.squid.method_73189());
+            double dist = desired.method_1033();
+            if (dist > 0.001) {
+                double speed = 0.28 + (this.squid.method_45325(class_5134.field_23719) * 0.25);
+                this.squid.queueImpulse(desired.method_1021(speed / dist));
+            }
+            if (this.squid.method_5858(this.target) <= 2.6) {
+                this.squid.tryAttack(this.target);
+            }
         }
 
         @Override

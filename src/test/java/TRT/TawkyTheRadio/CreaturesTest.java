@@ -345,6 +345,17 @@ class CreaturesTest {
     }
 
     @Test
+    void magentaGlowSquidChasesAndBitesThePlayerAfterAnOrb() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        pool(level, 64);
+        TestHost.spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
+        class_3222 player = TestHost.player(level, 7.5, 65, 0.5);
+        player.method_5775(level, new class_1799(ModItems.BLUE_SLIME_ORB));
+        ticks(level, 200);
+        assertTrue(player.getHealth() < player.getMaxHealth());
+    }
+
+    @Test
     void magentaGlowSquidStopsCollectingAfterFiveOrbs() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
