@@ -64,9 +64,10 @@ public class BlueSlimeScreen extends class_465<BlueSlimeMenu> {
         graphics.method_25294(barX, barY, barX + filled, barY + barH, 0xFF63F0D8);
         graphics.method_51433(this.field_22793, points + "/" + COMPOST_TOTAL, barX + barW + 6, barY - 1, 0xFF0C2030, false);
 
-        // The hint shows while data slot 2 is zero.
+        // The hint shows while data slot 2 is zero, on the inventory label's row just after it.
         if (!this.field_2797.isTamed()) {
-            graphics.method_51433(this.field_22793, "Feed egg to tame", this.field_2776 + 8, this.field_2800 + 68, 0xFF0C2030, false);
+            int hintX = this.field_25269 + this.field_22793.method_27525(class_2561.method_43471("container.inventory")) + 6;
+            graphics.method_51433(this.field_22793, "Feed egg to tame", this.field_2776 + hintX, this.field_2800 + this.field_25270, 0xFF0C2030, false);
         }
     }
 
