@@ -10,6 +10,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1428;
 import net.minecraft.class_1542;
 import net.minecraft.class_1621;
 import net.minecraft.class_1792;
@@ -26,6 +27,7 @@ import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
 import net.minecraft.class_332;
 import net.minecraft.class_3965;
 import net.minecraft.class_8942;
@@ -174,6 +176,26 @@ class CreaturesTest {
     }
 
     @Test
+    void blueSlimeMenuOnTheClientNamesItsSlimePastId32767() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        floor(level, class_2246.field_10340, 64);
+        BlueSlimeEntity slime = ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
+        slime.method_5838(40000);
+        slime.method_5814(0.5, 65, 0.5);
+        level.method_8649(slime);
+        class_3222 player = TestHost.player(level, 2.5, 65, 0.5);
+        class_310 client = class_310.method_1551();
+        client.joinSinglePlayer(level.method_8503(), player);
+        hold(player, class_1802.field_8803, 1);
+        player.interactOn(slime, MAIN);
+        player.setShiftKeyDown(true);
+        player.interactOn(slime, MAIN);
+        level.method_8503().tick();
+        BlueSlimeMenu menu = ((BlueSlimeScreen) client.field_1755).getMenu();
+        assertInstanceOf(BlueSlimeEntity.class, client.field_1687.method_8469(menu.getEntityId()));
+    }
+
+    @Test
     void g2_blueSlimeBlockBreaksToPackedItemPlacesBackAndExplodes() {
         class_3218 level = TestHost.overworld(TestHost.server());
         floor(level, class_2246.field_10340, 64);
@@ -229,6 +251,20 @@ class CreaturesTest {
     }
 
     @Test
+    void starChickensBredTogetherHaveAStarChick() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        floor(level, class_2246.field_10340, 64);
+        StarChickenEntity hen = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 0.5, 65, 0.5);
+        StarChickenEntity rooster = TestHost.spawn(level, ModEntities.STAR_CHICKEN, 2.5, 65, 0.5);
+        hen.setInLove(600);
+        rooster.setInLove(600);
+        for (int t = 0; t < 600 && count(level, class_1428.class) == 2; t++) {
+            level.tick();
+        }
+        assertEquals(3, count(level, StarChickenEntity.class));
+    }
+
+    @Test
     void g4_starDolphinAngeredByMiningGlowsHuntsAndTakesAFishBribe() {
         class_3218 level = TestHost.server().method_3847(StarDimensionEvents.STAR_DIMENSION);
         pool(level, 150);
@@ -280,6 +316,24 @@ class CreaturesTest {
     }
 
     @Test
+    void starDolphinForgetsAPlayerPastFortyBlocks() {
+        class_3218 level = TestHost.server().method_3847(StarDimensionEvents.STAR_DIMENSION);
+        pool(level, 150);
+        StarDolphinEntity dolphin = TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
+        class_3222 player = TestHost.player(level, 3.5, 152, 0.5);
+        class_2338 ore = new class_2338(4, 152, 2);
+        for (int i = 0; i < 40 && dolphin.method_5968() == null; i++) {
+            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
+            player.breakBlock(ore);
+            level.tick();
+        }
+        assertSame(player, dolphin.method_5968());
+        player.method_5814(60.5, 152, 0.5);
+        ticks(level, 20);
+        assertNull(dolphin.method_5968());
+    }
+
+    @Test
     void starDolphinTakesNoFishWhileCalm() {
         class_3218 level = TestHost.overworld(TestHost.server());
         pool(level, 64);
@@ -288,6 +342,17 @@ class CreaturesTest {
         dropFish(level, player);
         ticks(level, 30);
         assertEquals(1, items(level, class_1802.COD));
+    }
+
+    @Test
+    void magentaGlowSquidChasesAndBitesThePlayerAfterAnOrb() {
+        class_3218 level = TestHost.overworld(TestHost.server());
+        pool(level, 64);
+        TestHost.spawn(level, ModEntities.MAGENTA_GLOW_SQUID, 0.5, 66, 0.5);
+        class_3222 player = TestHost.player(level, 7.5, 65, 0.5);
+        player.method_5775(level, new class_1799(ModItems.BLUE_SLIME_ORB));
+        ticks(level, 200);
+        assertTrue(player.getHealth() < player.getMaxHealth());
     }
 
     @Test
