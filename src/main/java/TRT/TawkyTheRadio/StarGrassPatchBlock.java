@@ -2,10 +2,13 @@ package TRT.TawkyTheRadio;
 
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.class_10225;
 import net.minecraft.class_1750;
 import net.minecraft.class_1937;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2741;
@@ -51,6 +54,22 @@ public class StarGrassPatchBlock extends class_2248 implements class_3737 {
         boolean waterlogged = fluid.method_15767(class_3486.field_15517);
         class_2680 state = this.method_9564().method_11657(WATERLOGGED, waterlogged);
         return state.method_26184(level, pos) ? state : null;
+    }
+
+    @Override
+    protected class_2680 method_9559(class_2680 state, class_4538 level, class_10225 tickAccess,
+                                     class_2338 pos, class_2350 direction, class_2338 neighborPos,
+                                     class_2680 neighborState, class_5819 random) {
+        // Any neighbour change rechecks survival, so losing the star sand below breaks the block.
+        if (!this.method_9558(state, level, pos)) {
+            return class_2246.field_10124.method_9564();
+        }
+        // A waterlogged block asks for a fluid tick, so the star water it holds can flow into a
+        // freed neighbour.
+        if (state.method_11654(WATERLOGGED)) {
+            tickAccess.method_64312(pos, ModFluids.STAR_WATER, ModFluids.STAR_WATER.method_15789(level));
+        }
+        return state;
     }
 
     @Override

@@ -100,6 +100,11 @@ public class StarSeagrassBlock extends class_2248 implements class_3737 {
         if (!method_9558(state, level, pos)) {
             return class_2246.field_10124.method_9564();
         }
+        // A waterlogged block asks for a fluid tick, so the star water it holds can flow into a
+        // freed neighbour.
+        if (state.method_11654(WATERLOGGED)) {
+            scheduledTickAccess.method_64312(pos, ModFluids.STAR_WATER, ModFluids.STAR_WATER.method_15789(level));
+        }
         return state;
     }
 

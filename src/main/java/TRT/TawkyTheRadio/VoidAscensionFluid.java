@@ -20,8 +20,8 @@ import net.minecraft.class_5819;
 
 /**
  * Fluid that grows as a single branching vein rather than spreading like water. Each block's
- * energy is its level (a source counts as 5), and a neighbour with more energy is treated as the
- * parent.
+ * energy is its level (a source counts as 5), and the strongest neighbour with at least as much
+ * energy is treated as the parent.
  */
 public abstract class VoidAscensionFluid extends class_3609 {
     public static final int MAX_RISE = 6;
@@ -112,8 +112,8 @@ public abstract class VoidAscensionFluid extends class_3609 {
         if (energy <= TURN_COST) {
             return;
         }
-        // This returns without rescheduling, so once a weaker neighbour exists, this block stops
-        // ticking for good.
+        // This returns without rescheduling, so once a neighbour other than the parent with no more
+        // energy exists, this block stops ticking for good.
         if (hasChild(world, pos, energy)) {
             return;
         }
@@ -121,8 +121,8 @@ public abstract class VoidAscensionFluid extends class_3609 {
         // Rising is allowed only into air and only while this block plus the fluid directly below
         // is under 7 tall, so a column grows to at most 7.
         boolean canRise = canRiseInto(world, above) && getColumnHeight(world, pos) < (MAX_RISE + 1);
-        // Growth continues away from the strongest neighbour. With no stronger neighbour, for
-        // example at a source, it starts upward.
+        // Growth continues away from the parent. With no parent, for example at a lone source, it
+        // starts upward.
         class_2350 parent = findParentDirection(world, pos, energy);
         class_2338 parentPos = parent == null ? null : pos.method_10093(parent);
         class_2350 forward = parent == null ? class_2350.field_11036 : parent.method_10153();
@@ -189,12 +189,14 @@ public abstract class VoidAscensionFluid extends class_3609 {
         return height;
     }
 
-    // A neighbour with less energy means this block has already spread
+    // A neighbour other than the parent with no more energy (a straight step keeps it) means this
+    // block has already spread
     private boolean hasChild(class_1937 world, class_2338 pos, int energy) {
+        class_2350 parent = findParentDirection(world, pos, energy);
         // All six faces are checked, including above and below.
         for (class_2350 dir : class_2350.values()) {
             class_3610 neighbor = world.method_8316(pos.method_10093(dir));
-            if (isAscensionFluid(neighbor) && getFlowAmount(neighbor) < energy) {
+            if (dir != parent && isAscensionFluid(neighbor) && getFlowAmount(neighbor) <= energy) {
                 return true;
             }
         }
@@ -321,9 +323,9 @@ public abstract class VoidAscensionFluid extends class_3609 {
             return null;
         }
         class_2350 parent = null;
-        // A parent must hold strictly more energy. On a tie, the first stronger direction in
-        // values() order wins.
-        int best = energy;
+        // A parent must hold at least as much energy, since a straight step keeps it. The
+        // strongest wins, and on a tie the first direction in values() order.
+        int best = energy - 1;
         for (class_2350 dir : class_2350.values()) {
             class_3610 neighbor = world.method_8316(pos.method_10093(dir));
             if (isAscensionFluid(neighbor)) {

@@ -378,15 +378,20 @@ public final class VoidstoneIgnition
             }
         }
 
-        // placeGlass marks each filled cell, so later cells in the same scan can see it. The
-        // result depends on scan order.
+        // Corners are judged on the roof as it was before this pass, so a filled cell never makes
+        // the next one a corner. placeGlass still marks each filled cell for the hole pass.
+        boolean[][] before = new boolean[width][];
+        for (int x = 0; x < width; x++)
+        {
+            before[x] = roof[x].clone();
+        }
         for (int x = 0; x < width; x++)
         {
             for (int z = 0; z < depth; z++)
             {
                 if (roof[x][z])
                     continue;
-                if (isCornerGap(roof, x, z))
+                if (isCornerGap(before, x, z))
                 {
                     placeGlass(level, minX, minZ, roofY, roof, x, z, random);
                 }

@@ -184,6 +184,9 @@ class StarBlocksTest {
         int patches = count(level, ModBlocks.STAR_GRASS_PATCH, -5, 60, -5, 5, 68, 5);
         assertTrue(patches > 5, "spread to " + patches);
         assertEquals(patches, count(level, ModBlocks.STAR_GRASS_PATCH, -3, 64, -3, 3, 64, 3), "only onto star sand");
+        player.breakBlock(p(3, 63, 3));
+        player.breakBlock(p(0, 63, 0));
+        assertTrue(level.method_8320(p(3, 64, 3)).method_26215() && level.method_8320(p(0, 64, 0)).method_26215(), "none floats");
     }
 
     @Test
@@ -227,6 +230,26 @@ class StarBlocksTest {
     }
 
     @Test
+    void waterloggedBlocksLetTheirStarWaterIntoAFreedSide() {
+        class_3218 level = starWorld();
+        class_3222 player = TestHost.player(level, 20.5, 64, 0.5);
+        fill(level, -1, 63, -1, 11, 63, 1, ModBlocks.STAR_SAND);
+        fill(level, -1, 64, -1, 11, 64, 1, class_2246.field_10340);
+        List<class_2680> held = List.of(ModBlocks.STAR_KELP.method_9564(), ModBlocks.STAR_KELP_PLANT.method_9564(),
+                ModBlocks.STAR_SEAGRASS.method_9564(), ModBlocks.STAR_GRASS.method_9564().method_11657(StarGrassBlock.WATERLOGGED, true),
+                ModBlocks.STAR_GRASS_PATCH.method_9564().method_11657(StarGrassPatchBlock.WATERLOGGED, true),
+                ModBlocks.STAR_CRYSTAL.method_9564().method_11657(StarCrystalBlock.WATERLOGGED, true));
+        for (int i = 0; i < held.size(); i++) {
+            level.method_8652(p(2 * i, 64, 0), held.get(i), 3);
+            player.breakBlock(p(2 * i, 64, 1));
+        }
+        tick(level, 6);
+        for (int i = 0; i < held.size(); i++) {
+            assertSame(ModFluids.STAR_WATER, level.method_8316(p(2 * i, 64, 1)).method_15772(), held.get(i).toString());
+        }
+    }
+
+    @Test
     void f7StarWaterRefillsAirAndSpreadsOnlySideways() {
         class_3218 level = overworld();
         set(level, p(0, 63, 0), class_2246.field_10340);
@@ -261,6 +284,8 @@ class StarBlocksTest {
         assertTrue(vein > 7, "vein of " + vein);
         tick(level, 200);
         assertEquals(vein, count(level, ModBlocks.VOID_ASCENSION, -40, 60, -40, 40, 120, 40), "the vein stops");
+        // A straight step keeps its energy: the column's first block still sees its child and spreads once.
+        assertEquals(1, count(level, ModBlocks.VOID_ASCENSION, -1, 65, -1, 1, 65, 1), "no side branch off the column");
     }
 
     @Test

@@ -75,6 +75,20 @@ class VoidstoneTest {
     }
 
     @Test
+    void anLShapedLoopGetsNoRoofGlassOutsideItsInnerCorner() {
+        class_3218 level = overworld();
+        class_3222 player = TestHost.player(level, 8.5, 64, 8.5);
+        fill(level, -1, 63, -1, 5, 63, 5, class_2246.field_10340);
+        dust(player, new int[][] {{0, 0}, {1, 0}, {2, 0}, {3, 0}, {4, 0}, {0, 1}, {4, 1}, {0, 2}, {2, 2}, {3, 2}, {4, 2},
+                {0, 3}, {2, 3}, {0, 4}, {1, 4}, {2, 4}});
+        use(player, new class_1799(class_1802.field_8884), p(0, 64, 0), UP);
+        assertSame(class_2246.field_23869, level.method_8320(p(1, 67, 1)).method_26204());
+        for (int[] c : new int[][] {{4, 3}, {3, 4}, {4, 4}}) {
+            assertTrue(level.method_8320(p(c[0], 67, c[1])).method_26215(), c[0] + "," + c[1]);
+        }
+    }
+
+    @Test
     void ignitionWindowsTakeTheTallestWallOpenLinesHaveNoRoofTorchAndShardScale() {
         class_3218 level = overworld();
         class_3222 player = TestHost.player(level, 0.5, 64, 8.5);
