@@ -226,7 +226,7 @@ class StarBlocksTest {
         assertFalse(use(player, ModBlocks.STAR_KELP, p(2, 65, 2), UP).consumesAction());
         assertFalse(use(player, ModBlocks.STAR_TUBE_CORAL_FAN, p(2, 65, 2), class_2350.field_11034).consumesAction());
         player.breakBlock(p(1, 63, 1));
-        assertTrue(level.method_8320(p(1, 64, 1)).method_26215(), "seagrass loses its star sand");
+        assertSame(ModBlocks.STAR_WATER, level.method_8320(p(1, 64, 1)).method_26204(), "seagrass loses its star sand, its star water stays");
     }
 
     @Test

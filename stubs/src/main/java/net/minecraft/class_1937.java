@@ -266,7 +266,7 @@ public class class_1937 implements class_1936 {
         return method_8652(pos, class_2246.field_10124.method_9564(), 3 | (moving ? 64 : 0));
     }
 
-    // Removes the block, first dropping its items on a server level when asked.
+    // Removes the block, first dropping its items on a server level when asked; the fluid it held stays (air when none).
     @Override
     public boolean method_22352(class_2338 pos, boolean drop) {
         class_2680 state = method_8320(pos);
@@ -276,7 +276,7 @@ public class class_1937 implements class_1936 {
         if (drop && this instanceof class_3218 server) {
             class_2248.method_9497(state, server, pos);
         }
-        return method_8652(pos, class_2246.field_10124.method_9564(), 3);
+        return method_8652(pos, method_8316(pos).method_15759(), 3);
     }
 
     // Row above the highest block the heightmap counts in the column.
