@@ -190,8 +190,16 @@ public class TvBlock extends class_2237 {
 
     @Override
     public void method_9586(class_3218 level, class_2338 pos, class_1927 explosion) {
-        // Explosions tear down the full grid with drops, the same as losing support.
-        removeStructure(level, pos, level.method_8320(pos), true);
+        // Explosions tear down the full grid with drops, the same as losing support. The game
+        // calls this once the cell is already air, so its state is read back from the cell above
+        // or below it in the same column of the grid.
+        class_2680 above = level.method_8320(pos.method_10084());
+        class_2680 below = level.method_8320(pos.method_10074());
+        if (above.method_27852(this) && above.method_11654(PART_Y) > 0) {
+            removeStructure(level, pos, above.method_11657(PART_Y, above.method_11654(PART_Y) - 1), true);
+        } else if (below.method_27852(this) && below.method_11654(PART_Y) < HEIGHT - 1) {
+            removeStructure(level, pos, below.method_11657(PART_Y, below.method_11654(PART_Y) + 1), true);
+        }
         super.method_9586(level, pos, explosion);
     }
 
@@ -334,9 +342,10 @@ public class TvBlock extends class_2237 {
                 }
                 tv.method_5448();
             }
-            // The block item drops only while the origin is still this block, so a vanished origin
-            // drops no item.
-            if (drop && level.method_8320(origin).method_27852(state.method_26204())) {
+            // The block item drops only while the origin is still this block, or when the removal
+            // starts at the origin itself (an explosion has already made it air), so an origin
+            // that vanished before drops no item.
+            if (drop && (origin.equals(pos) || level.method_8320(origin).method_27852(state.method_26204()))) {
                 class_1264.method_5449(level,
                         origin.method_10263() + 0.5,
                         origin.method_10264() + 0.5,

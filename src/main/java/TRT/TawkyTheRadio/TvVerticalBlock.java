@@ -185,8 +185,16 @@ public class TvVerticalBlock extends class_2237 {
 
     @Override
     public void method_9586(class_3218 level, class_2338 pos, class_1927 explosion) {
-        // The whole structure is removed with drops before super handles this cell.
-        TvVerticalBlock.removeStructure(level, pos, level.method_8320(pos), true);
+        // The whole structure is removed with drops before super handles this cell. The game
+        // calls this once the cell is already air, so its state is read back from the part above
+        // or below it in the same column.
+        class_2680 above = level.method_8320(pos.method_10084());
+        class_2680 below = level.method_8320(pos.method_10074());
+        if (above.method_27852(this) && (Integer)above.method_11654(PART_Y) > 0) {
+            TvVerticalBlock.removeStructure(level, pos, (class_2680)above.method_11657(PART_Y, (Integer)above.method_11654(PART_Y) - 1), true);
+        } else if (below.method_27852(this) && (Integer)below.method_11654(PART_Y) < HEIGHT - 1) {
+            TvVerticalBlock.removeStructure(level, pos, (class_2680)below.method_11657(PART_Y, (Integer)below.method_11654(PART_Y) + 1), true);
+        }
         super.method_9586(level, pos, explosion);
     }
 
@@ -331,9 +339,10 @@ public class TvVerticalBlock extends class_2237 {
             }
             if (drop) {
                 class_2680 mainState = level.method_8320(origin);
-                // The single block item drops only while the origin still holds this block. A
-                // structure whose origin is already gone yields no item.
-                if (mainState.method_27852(state.method_26204())) {
+                // The single block item drops only while the origin still holds this block, or
+                // when the removal starts at the origin itself (an explosion has already made it
+                // air). A structure whose origin was gone before yields no item.
+                if (origin.equals(pos) || mainState.method_27852(state.method_26204())) {
                     class_1264.method_5449(level, (double)origin.method_10263() + 0.5, (double)origin.method_10264() + 0.5, (double)origin.method_10260() + 0.5, new class_1799(state.method_26204()));
                 }
             }

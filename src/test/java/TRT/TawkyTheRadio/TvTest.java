@@ -208,21 +208,28 @@ class TvTest {
         Tv broken = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 0);
         Tv unsupported = tv(level, ModBlocks.TAWKY_TV_VERTICAL, class_2350.field_11035, 20);
         Tv exploded = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 40);
-        for (Tv tv : List.of(broken, unsupported, exploded)) {
+        Tv explodedOrigin = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 60);
+        Tv explodedVertical = tv(level, ModBlocks.TAWKY_TV_VERTICAL, class_2350.field_11035, 80);
+        List<Tv> all = List.of(broken, unsupported, exploded, explodedOrigin, explodedVertical);
+        for (Tv tv : all) {
             tv.fuel(5);
         }
         broken.player().breakBlock(broken.cells().get(6));
         unsupported.player().breakBlock(unsupported.cells().get(5).method_10093(class_2350.field_11043));
-        // A small blast in front of the screen reaches one cell and not the wall behind it.
+        // A small blast in front of the screen reaches one cell and not the wall behind it; the game makes the cell air
+        // before its explosion hook runs.
         level.method_8537(null, 38.5, 100.5, 2.5, 1.0F, false, class_1937.class_7867.field_40889);
-        for (Tv tv : List.of(broken, unsupported, exploded)) {
+        for (Tv tv : List.of(explodedOrigin, explodedVertical)) {
+            level.method_8537(null, tv.origin().method_10263() + 0.5, 100.5, 2.5, 1.0F, false, class_1937.class_7867.field_40889);
+        }
+        for (Tv tv : all) {
             for (class_2338 cell : tv.cells()) {
                 assertTrue(level.method_8320(cell).method_26215(), cell + " is cleared");
             }
         }
-        assertEquals(2, TestHost.dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
-        assertEquals(1, TestHost.dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
-        assertEquals(15, TestHost.dropped(level, class_1802.field_8725), "the fuel of all three");
+        assertEquals(3, TestHost.dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
+        assertEquals(2, TestHost.dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
+        assertEquals(25, TestHost.dropped(level, class_1802.field_8725), "the fuel of all five");
     }
 
     @Test
