@@ -267,14 +267,15 @@ public final class TvStationLibrary implements SimpleSynchronousResourceReloadLi
         }
 
         // The colon needs text on both sides. "foo:bar" becomes foo / bar, while ":bar" and "foo:"
-        // fall through and keep the colon in the path.
+        // fall through and keep the colon in the path. Text no id can hold (such as that colon or
+        // an uppercase letter) gives null, so the entry is skipped.
         int split = trimmed.indexOf(':');
         if (split > 0 && split < trimmed.length() - 1) {
-            return class_2960.method_60655(trimmed.substring(0, split), trimmed.substring(split + 1));
+            return class_2960.method_43902(trimmed.substring(0, split), trimmed.substring(split + 1));
         }
 
         // Ids without a namespace belong to this mod.
-        return class_2960.method_60655("tawkytheradio", trimmed);
+        return class_2960.method_43902("tawkytheradio", trimmed);
     }
 
     @Environment(EnvType.CLIENT)

@@ -284,8 +284,9 @@ class TvTest {
     @Test
     void stationsFallBackToTheStationsFileThenOneShuffleStationThenNoSignal(@TempDir Path dir) throws Exception {
         String movie = "textures/tv/movies/a/0.png";
+        // Movie entries that no id can hold ("x:", "Up") are skipped; the rest of the file stays.
         reload(pack(dir.resolve("file"), Map.of(movie, "", "tv/stations.json",
-                "{\"stations\": [{\"name\": \"News\", \"shuffle\": false, \"movies\": [\"a\", \"x:b\"]}, {\"movies\": []}]}")));
+                "{\"stations\": [{\"name\": \"News\", \"shuffle\": false, \"movies\": [\"a\", \"x:\", \"Up\", \"x:b\"]}, {\"movies\": []}]}")));
         assertEquals(2, TvStationLibrary.getStationCount());
         assertEquals(new TvStationLibrary.TvStation("News", false, List.of(id("a"), class_2960.method_60655("x", "b"))),
                 TvStationLibrary.getStation(0));

@@ -36,6 +36,11 @@ public final class class_2960 implements Comparable<class_2960> {
         return new class_2960(namespace, path);
     }
 
+    // Like method_60655, but null instead of an exception when a part holds a character it may not.
+    public static class_2960 method_43902(String namespace, String path) {
+        return valid(namespace, false) && valid(path, true) ? new class_2960(namespace, path) : null;
+    }
+
     // Parses "namespace:path"; without a colon the namespace is minecraft.
     public static class_2960 method_60654(String text) {
         int colon = text.indexOf(':');
