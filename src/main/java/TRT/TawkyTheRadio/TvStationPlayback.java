@@ -180,6 +180,11 @@ public final class TvStationPlayback implements TvClientHooks.Handler {
             if (entry.movieIndex >= entry.playlist.size()) {
                 entry.movieIndex = 0;
                 rebuildPlaylist(entry, pos, gameTime);
+                // A station that has lost its movies since the last build takes the fallback above.
+                if (entry.playlist.isEmpty()) {
+                    pickMovie(entry, pos, gameTime, true);
+                    return;
+                }
             }
         }
 

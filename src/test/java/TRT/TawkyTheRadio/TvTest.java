@@ -388,6 +388,12 @@ class TvTest {
         }
         assertTrue(orders.stream().anyMatch(o -> !o.equals(listed)), "shuffled");
         assertEquals(listed, cycle(level, new class_2338(9, 0, 0), 1), "station b keeps its listed order");
+
+        // Station b loses its movies: wrapping past its end then shows the library movie at its index.
+        reload(pack(dir.resolve("emptied"), Map.of("textures/tv/movies/m0/0.png", "", "textures/tv/movies/m1/0.png", "",
+                "tv/stations/a/station.json", "{}", "tv/stations/b/station.json", "{\"movies\": []}")));
+        TvClientHooks.tick(level, new class_2338(9, 0, 0), 1, true, 6);
+        assertEquals(id("m1"), TvStationPlayback.getCurrentMovie(new class_2338(9, 0, 0)).getId());
     }
 
     /** The movies one TV shows through one cycle of a station, skipping with the play nonce each tick. */
