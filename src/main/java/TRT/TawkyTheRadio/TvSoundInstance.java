@@ -18,6 +18,12 @@ public class TvSoundInstance extends class_1109 {
         this.field_5451 = 0;
     }
 
+    @Override
+    public boolean method_4785() {
+        // Starts even at zero volume, so a muted TV's sound still runs and ends with its movie.
+        return true;
+    }
+
     public void setVolume(float volume) {
         // Clamped to 0..1, so values above 1 cannot amplify.
         this.field_5442 = class_3532.method_15363(volume, 0.0F, 1.0F);

@@ -273,6 +273,7 @@ class TvTest {
 
     @AfterEach
     void shippedResourcesAgain() {
+        TvStationPlayback.setGlobalVolume(1.0F);
         new class_310().reloadResources();
     }
 
@@ -342,6 +343,16 @@ class TvTest {
             tick(tv);
         }
         assertEquals(start + 10, TvStationPlayback.getMovieStartTick(tv.origin()), "then the next movie starts");
+
+        TvStationPlayback.setGlobalVolume(0.0F);
+        do {
+            press(tv, menu, TvMenu.BUTTON_SKIP);
+        } while (!TvStationPlayback.getCurrentMovie(tv.origin()).getId().equals(WAVES));
+        long mutedStart = TvStationPlayback.getMovieStartTick(tv.origin());
+        for (int i = 0; i < 9; i++) {
+            tick(tv);
+        }
+        assertEquals(mutedStart, TvStationPlayback.getMovieStartTick(tv.origin()), "muted, waves still plays its 10 ticks");
 
         press(tv, menu, TvMenu.BUTTON_STOP);
         assertTrue(sounds.getPlaying().isEmpty(), "stopping silences the TV");

@@ -27,6 +27,11 @@ public interface class_1113 {
 
     double getZ();
 
+    /** Whether the sound starts even at zero volume; the sound manager skips a silent one otherwise. */
+    default boolean method_4785() {
+        return false;
+    }
+
     /** How volume falls off with distance. */
     enum class_1114 {
         field_5478, // none: heard the same everywhere

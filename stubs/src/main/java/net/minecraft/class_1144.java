@@ -41,12 +41,15 @@ public class class_1144 {
         this.resources = resources;
     }
 
-    /** Plays a sound: resolves its file; an event without a sound file plays nothing. */
+    /**
+     * Plays a sound: resolves its file; an event without a sound file plays nothing, and neither does a sound at zero
+     * volume unless it may start silent (method_4785), as in the game.
+     */
     public void method_4873(class_1113 instance) {
         class_1111 sound = instance.resolve(this);
         class_2960 eventId = eventId(instance.getEvent());
         records.add(new Record(Action.PLAY, instance, eventId, sound == null ? null : sound.method_4767(), instance.getVolume(), tick));
-        if (sound == null || sound == field_5592 || sound == field_42936) {
+        if (sound == null || sound == field_5592 || sound == field_42936 || instance.getVolume() <= 0.0F && !instance.method_4785()) {
             return;
         }
         playing.put(instance, tick);
