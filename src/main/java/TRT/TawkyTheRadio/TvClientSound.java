@@ -60,9 +60,10 @@ public final class TvClientSound implements TvClientHooks.Handler {
             entry.soundId = soundId;
         }
 
-        // A new instance is played when there is none or method_4877 returns false for the current
-        // one. Otherwise only the volume is refreshed.
-        if (entry.sound == null || !soundManager.method_4877(entry.sound)) {
+        // A new instance is played when there is none, or when method_4877 returns false for the
+        // current one of a looping movie; a non-looping movie's sound plays once. Otherwise only
+        // the volume is refreshed.
+        if (entry.sound == null || movie.isLooping() && !soundManager.method_4877(entry.sound)) {
             entry.sound = new TvSoundInstance(event, class_3419.field_15245, globalVolume, 1.0f, level.method_8409(), pos, movie.isSoundLooping());
             soundManager.method_4873(entry.sound);
         } else if (entry.sound instanceof TvSoundInstance tvSound) {

@@ -358,6 +358,22 @@ class TvTest {
         assertTrue(sounds.getPlaying().isEmpty(), "stopping silences the TV");
     }
 
+    @Test
+    void theChannelSoundHandlerPlaysANonLoopingMovieSoundOnce() {
+        class_3218 level = level();
+        class_310 client = class_310.method_1551();
+        client.joinSinglePlayer(level.method_8503(), TestHost.player(level, 0.5, 100, 0.5));
+        class_1144 sounds = client.method_1483();
+        class_2338 pos = new class_2338(0, 100, 0);
+        sounds.clearRecords();
+        // Channel 1 is waves, which does not loop.
+        TvClientSound.INSTANCE.tick(client.field_1687, pos, 1, true, 0);
+        sounds.finish(sounds.getRecords().get(0).instance());
+        TvClientSound.INSTANCE.tick(client.field_1687, pos, 1, true, 0);
+        assertEquals(1, sounds.getRecords().stream().filter(r -> r.action() == class_1144.Action.PLAY).count(), "not started again");
+        TvClientSound.INSTANCE.stop(pos);
+    }
+
     /** A menu button reaches the server; then a game tick. */
     private static void press(Tv tv, TvMenu menu, int button) {
         menu.method_7604(tv.player(), button);
