@@ -373,7 +373,7 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
             return null;
         }
 
-        JsonObject animation = root.getAsJsonObject("animation");
+        JsonObject animation = root.get("animation") instanceof JsonObject object ? object : null;
         if (animation == null) {
             return null;
         }
@@ -382,7 +382,7 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
         int frameHeight = getInt(animation, "height", -1);
         List<AnimationFrame> frames = new ArrayList<>();
         int maxIndex = -1;
-        JsonArray array = animation.getAsJsonArray("frames");
+        JsonArray array = animation.get("frames") instanceof JsonArray list ? list : null;
         if (array != null) {
             for (JsonElement element : array) {
                 if (element == null) {
