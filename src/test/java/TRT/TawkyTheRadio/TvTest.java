@@ -208,21 +208,28 @@ class TvTest {
         Tv broken = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 0);
         Tv unsupported = tv(level, ModBlocks.TAWKY_TV_VERTICAL, class_2350.field_11035, 20);
         Tv exploded = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 40);
-        for (Tv tv : List.of(broken, unsupported, exploded)) {
+        Tv explodedOrigin = tv(level, ModBlocks.TAWKY_TV, class_2350.field_11035, 60);
+        Tv explodedVertical = tv(level, ModBlocks.TAWKY_TV_VERTICAL, class_2350.field_11035, 80);
+        List<Tv> all = List.of(broken, unsupported, exploded, explodedOrigin, explodedVertical);
+        for (Tv tv : all) {
             tv.fuel(5);
         }
         broken.player().breakBlock(broken.cells().get(6));
         unsupported.player().breakBlock(unsupported.cells().get(5).method_10093(class_2350.field_11043));
-        // A small blast in front of the screen reaches one cell and not the wall behind it.
+        // A small blast in front of the screen reaches one cell and not the wall behind it; the game makes the cell air
+        // before its explosion hook runs.
         level.method_8537(null, 38.5, 100.5, 2.5, 1.0F, false, class_1937.class_7867.field_40889);
-        for (Tv tv : List.of(broken, unsupported, exploded)) {
+        for (Tv tv : List.of(explodedOrigin, explodedVertical)) {
+            level.method_8537(null, tv.origin().method_10263() + 0.5, 100.5, 2.5, 1.0F, false, class_1937.class_7867.field_40889);
+        }
+        for (Tv tv : all) {
             for (class_2338 cell : tv.cells()) {
                 assertTrue(level.method_8320(cell).method_26215(), cell + " is cleared");
             }
         }
-        assertEquals(2, TestHost.dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
-        assertEquals(1, TestHost.dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
-        assertEquals(15, TestHost.dropped(level, class_1802.field_8725), "the fuel of all three");
+        assertEquals(3, TestHost.dropped(level, ModBlocks.TAWKY_TV.method_8389()), "one item per horizontal TV");
+        assertEquals(2, TestHost.dropped(level, ModBlocks.TAWKY_TV_VERTICAL.method_8389()));
+        assertEquals(25, TestHost.dropped(level, class_1802.field_8725), "the fuel of all five");
     }
 
     @Test
@@ -266,6 +273,7 @@ class TvTest {
 
     @AfterEach
     void shippedResourcesAgain() {
+        TvStationPlayback.setGlobalVolume(1.0F);
         new class_310().reloadResources();
     }
 
@@ -277,8 +285,9 @@ class TvTest {
     @Test
     void stationsFallBackToTheStationsFileThenOneShuffleStationThenNoSignal(@TempDir Path dir) throws Exception {
         String movie = "textures/tv/movies/a/0.png";
+        // Movie entries that no id can hold ("x:", "Up") are skipped; the rest of the file stays.
         reload(pack(dir.resolve("file"), Map.of(movie, "", "tv/stations.json",
-                "{\"stations\": [{\"name\": \"News\", \"shuffle\": false, \"movies\": [\"a\", \"x:b\"]}, {\"movies\": []}]}")));
+                "{\"stations\": [{\"name\": \"News\", \"shuffle\": false, \"movies\": [\"a\", \"x:\", \"Up\", \"x:b\"]}, {\"movies\": []}]}")));
         assertEquals(2, TvStationLibrary.getStationCount());
         assertEquals(new TvStationLibrary.TvStation("News", false, List.of(id("a"), class_2960.method_60655("x", "b"))),
                 TvStationLibrary.getStation(0));
@@ -335,8 +344,34 @@ class TvTest {
         }
         assertEquals(start + 10, TvStationPlayback.getMovieStartTick(tv.origin()), "then the next movie starts");
 
+        TvStationPlayback.setGlobalVolume(0.0F);
+        do {
+            press(tv, menu, TvMenu.BUTTON_SKIP);
+        } while (!TvStationPlayback.getCurrentMovie(tv.origin()).getId().equals(WAVES));
+        long mutedStart = TvStationPlayback.getMovieStartTick(tv.origin());
+        for (int i = 0; i < 9; i++) {
+            tick(tv);
+        }
+        assertEquals(mutedStart, TvStationPlayback.getMovieStartTick(tv.origin()), "muted, waves still plays its 10 ticks");
+
         press(tv, menu, TvMenu.BUTTON_STOP);
         assertTrue(sounds.getPlaying().isEmpty(), "stopping silences the TV");
+    }
+
+    @Test
+    void theChannelSoundHandlerPlaysANonLoopingMovieSoundOnce() {
+        class_3218 level = level();
+        class_310 client = class_310.method_1551();
+        client.joinSinglePlayer(level.method_8503(), TestHost.player(level, 0.5, 100, 0.5));
+        class_1144 sounds = client.method_1483();
+        class_2338 pos = new class_2338(0, 100, 0);
+        sounds.clearRecords();
+        // Channel 1 is waves, which does not loop.
+        TvClientSound.INSTANCE.tick(client.field_1687, pos, 1, true, 0);
+        sounds.finish(sounds.getRecords().get(0).instance());
+        TvClientSound.INSTANCE.tick(client.field_1687, pos, 1, true, 0);
+        assertEquals(1, sounds.getRecords().stream().filter(r -> r.action() == class_1144.Action.PLAY).count(), "not started again");
+        TvClientSound.INSTANCE.stop(pos);
     }
 
     /** A menu button reaches the server; then a game tick. */
@@ -380,6 +415,12 @@ class TvTest {
         }
         assertTrue(orders.stream().anyMatch(o -> !o.equals(listed)), "shuffled");
         assertEquals(listed, cycle(level, new class_2338(9, 0, 0), 1), "station b keeps its listed order");
+
+        // Station b loses its movies: wrapping past its end then shows the library movie at its index.
+        reload(pack(dir.resolve("emptied"), Map.of("textures/tv/movies/m0/0.png", "", "textures/tv/movies/m1/0.png", "",
+                "tv/stations/a/station.json", "{}", "tv/stations/b/station.json", "{\"movies\": []}")));
+        TvClientHooks.tick(level, new class_2338(9, 0, 0), 1, true, 6);
+        assertEquals(id("m1"), TvStationPlayback.getCurrentMovie(new class_2338(9, 0, 0)).getId());
     }
 
     /** The movies one TV shows through one cycle of a station, skipping with the play nonce each tick. */
