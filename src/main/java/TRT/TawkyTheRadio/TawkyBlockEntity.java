@@ -114,8 +114,9 @@ public class TawkyBlockEntity extends class_2586 implements class_3908, class_12
     private final class_3913 dataAccess = new class_3913() {
         @Override
         public int method_17390(int index) {
-            // Indices 4-6 expose the block position. They are read-only here, since the setter
-            // ignores them. Playing is sent as 1 or 0.
+            // Indices 4-6 expose the block position, and 7 and 8 the high 16 bits of x and z (data
+            // slots reach the client as shorts). They are read-only here, since the setter ignores
+            // them. Playing is sent as 1 or 0.
             return switch (index) {
                 case 0 -> fuelTime;
                 case 1 -> maxFuelTime;
@@ -124,6 +125,8 @@ public class TawkyBlockEntity extends class_2586 implements class_3908, class_12
                 case 4 -> field_11867.method_10263();
                 case 5 -> field_11867.method_10264();
                 case 6 -> field_11867.method_10260();
+                case 7 -> field_11867.method_10263() >>> 16;
+                case 8 -> field_11867.method_10260() >>> 16;
                 default -> 0;
             };
         }
@@ -143,8 +146,8 @@ public class TawkyBlockEntity extends class_2586 implements class_3908, class_12
 
         @Override
         public int method_17389() {
-            // Must match the number of readable indices, 0 through 6.
-            return 7;
+            // Must match the number of readable indices, 0 through 8.
+            return 9;
         }
     };
 

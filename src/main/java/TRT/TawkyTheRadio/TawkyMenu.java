@@ -30,9 +30,10 @@ public class TawkyMenu extends class_1703 {
 	private static final int MENU_CONTAINER_SLOT_COUNT = 2;
 	/**
 	 * Data layout: 0 fuel time, 1 max fuel time, 2 station index, 3 playing flag (non-zero means
-	 * playing), 4 to 6 block x, y, z.
+	 * playing), 4 to 6 block x, y, z (x and z as their low 16 bits on the client), 7 and 8 the high
+	 * 16 bits of x and z.
 	 */
-	private static final int DATA_COUNT = 7;
+	private static final int DATA_COUNT = 9;
 	public static final int ASK_SLOT_X = 164;
 	public static final int ASK_SLOT_Y = 116;
 
@@ -188,9 +189,9 @@ public class TawkyMenu extends class_1703 {
 
 	public class_2338 getBlockPos() {
 		return new class_2338(
-			this.data.method_17390(4),
+			(this.data.method_17390(7) << 16) | (this.data.method_17390(4) & 0xFFFF),
 			this.data.method_17390(5),
-			this.data.method_17390(6)
+			(this.data.method_17390(8) << 16) | (this.data.method_17390(6) & 0xFFFF)
 		);
 	}
 }

@@ -207,8 +207,8 @@ class RadioTest {
     // B4
     @Test
     void screenButtonsDriveTheRadioAndFollowItsState() {
-        Scene s = scene(80);
-        class_2338 pos = new class_2338(80, 65, 0);
+        Scene s = scene(40080); // past 32767, so x reaches the client in two data slots
+        class_2338 pos = new class_2338(40080, 65, 0);
         place(s, ModBlocks.TAWKY_BLOCK.method_8389(), pos);
         s.radio(pos).method_5447(0, new class_1799(class_1802.field_8725, 8));
         TawkyScreen screen = openScreen(s, pos);
@@ -242,6 +242,7 @@ class RadioTest {
         List<String> texts = frame.getTexts().stream().map(t -> t.text()).toList();
         assertTrue(texts.contains("#10 (3 in all): Deep Space News"), texts.toString());
         assertTrue(texts.contains("Playing"), texts.toString());
+        assertTrue(texts.contains("Now playing: deep space news"), texts.toString());
         int left = screen.getLeftPos() + 79;
         assertTrue(frame.getFills().stream().anyMatch(f -> f.x1() == left && f.x2() == left + 12 && f.color() == 0xFF3BD93B));
 
