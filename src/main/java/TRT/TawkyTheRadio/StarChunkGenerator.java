@@ -959,12 +959,13 @@ public class StarChunkGenerator extends class_2794 {
      * anchorRandom is seeded from crystalSeed, so every chunk in the cell walks the same anchors
      * in the same order. placementRandom is reseeded per index i, so an attempt skipped by the
      * chance roll never shifts the face or size picked for later anchors. A radius of
-     * PILLAR_FIELDS_CENTER_RADIUS + 1 = 17 puts each anchor one block outside the pillar's rim.
+     * PILLAR_FIELDS_CENTER_RADIUS - 1 = 15 keeps each rounded anchor inside the pillar, at or near
+     * its rim, so a crystal placed on an open face rests on the pillar.
      */
     private void decoratePillarFieldsCentralPillar(class_3233 region, class_1923 chunkPos, long crystalSeed, int centerX, int centerZ, int startY, int endY, int minY, int maxY) {
         class_5819 anchorRandom = class_5819.method_43049(crystalSeed);
         int heightRange = Math.max(1, endY - startY + 1);
-        double radius = PILLAR_FIELDS_CENTER_RADIUS + 1.0;
+        double radius = PILLAR_FIELDS_CENTER_RADIUS - 1.0;
 
         for (int i = 0; i < PILLAR_FIELDS_CENTER_CRYSTAL_ATTEMPTS; i++) {
             if (anchorRandom.method_43057() > PILLAR_FIELDS_CENTER_CRYSTAL_CHANCE) {
@@ -1029,7 +1030,7 @@ public class StarChunkGenerator extends class_2794 {
         for (int i = 0; i < patches; i++) {
             int x = chunkPos.method_8326() + random.method_43048(16);
             int z = chunkPos.method_8328() + random.method_43048(16);
-            int y = findSurface(region, x, z, seaLevel, maxY, minY);
+            int y = findSurface(region, x, z, maxY - this.oceanDepth - 1, maxY, minY);
             if (y > seaLevel) {
                 int radius = GEODE_RADIUS_MIN + random.method_43048(GEODE_RADIUS_MAX - GEODE_RADIUS_MIN + 1);
                 paintAmethystPatch(region, chunkPos, random, x, y, z, radius, minY, maxY);
@@ -1056,7 +1057,7 @@ public class StarChunkGenerator extends class_2794 {
         int baseZ = chunkPos.method_8328() + random.method_43048(16);
         int baseY;
         if (fromIslands) {
-            baseY = findSurface(region, baseX, baseZ, seaLevel, maxY, minY);
+            baseY = findSurface(region, baseX, baseZ, maxY - this.oceanDepth - 1, maxY, minY);
             if (baseY <= seaLevel) {
                 return;
             }
@@ -1080,7 +1081,7 @@ public class StarChunkGenerator extends class_2794 {
         int baseZ = chunkPos.method_8328() + random.method_43048(16);
         int baseY;
         if (fromIslands) {
-            baseY = findSurface(region, baseX, baseZ, seaLevel, maxY, minY);
+            baseY = findSurface(region, baseX, baseZ, maxY - this.oceanDepth - 1, maxY, minY);
             if (baseY <= seaLevel) {
                 return;
             }
@@ -1264,7 +1265,8 @@ public class StarChunkGenerator extends class_2794 {
 
     /**
      * Most island clusters place a single island, but one in ten places two. The square scan
-     * reaches past the chunk, and setBlock drops whatever falls outside it.
+     * reaches past the chunk, and setBlock drops whatever falls outside it. A ceiling island is the
+     * floor island mirrored about its surface row: it hangs from the top water, sand facing down.
      */
     private void generateSandTerraceIslands(class_3233 region, class_5819 random, long baseSeed, class_1923 chunkPos, int minY, int maxY, int seaLevel, boolean ceiling) {
         int islands = random.method_43057() < 0.1f ? 2 : 1;
@@ -1310,7 +1312,7 @@ public class StarChunkGenerator extends class_2794 {
                             offset = -2;
                         }
                     }
-                    int surfaceY = seaLevel + offset;
+                    int surfaceY = ceiling ? seaLevel - offset : seaLevel + offset;
                     if (surfaceY <= minY || surfaceY >= maxY - 1) {
                         continue;
                     }
@@ -1319,9 +1321,9 @@ public class StarChunkGenerator extends class_2794 {
                     int depth = 6 + (int) Math.floor(mask * mask * 14.0);
                     for (int y = surfaceY; y >= surfaceY - depth && y >= minY; y--) {
                         class_2680 target;
-                        // The top two rows are star sand. Rock below is deepslate or blackrock
-                        // chosen by noise, and from four rows down 6% of blocks become star
-                        // amethyst.
+                        // The top two rows (the bottom two when mirrored) are star sand. Rock
+                        // below is deepslate or blackrock chosen by noise, and from four rows down
+                        // 6% of blocks become star amethyst.
                         if (y >= surfaceY - 1) {
                             target = STAR_SAND;
                         } else {
@@ -1331,7 +1333,7 @@ public class StarChunkGenerator extends class_2794 {
                                 target = STAR_AMETHYST;
                             }
                         }
-                        setBlock(region, chunkPos, x, y, z, target, minY, maxY);
+                        setBlock(region, chunkPos, x, ceiling ? 2 * surfaceY - y : y, z, target, minY, maxY);
                     }
                 }
             }
@@ -1361,7 +1363,7 @@ public class StarChunkGenerator extends class_2794 {
                 }
                 int y = ceiling
                         ? findCeilingSurface(region, x, z, seaLevel, maxY)
-                        : findSurface(region, x, z, seaLevel, maxY, minY);
+                        : findSurface(region, x, z, maxY - this.oceanDepth - 1, maxY, minY);
                 if (ceiling) {
                     if (y >= maxY - 1) {
                         continue;
@@ -1469,7 +1471,7 @@ public class StarChunkGenerator extends class_2794 {
             if (surfacePick) {
                 y = ceiling
                         ? findCeilingSurface(region, x, z, seaLevel, maxY)
-                        : findSurface(region, x, z, seaLevel, maxY, minY);
+                        : findSurface(region, x, z, maxY - this.oceanDepth - 1, maxY, minY);
                 if (ceiling) {
                     if (y >= maxY - 1) {
                         continue;
@@ -2409,7 +2411,8 @@ public class StarChunkGenerator extends class_2794 {
 
     /**
      * Scans down from startY and returns the first block that is neither air nor water-holding. It
-     * returns minY when none is found, and the minY row itself is never tested.
+     * returns minY when none is found, and the minY row itself is never tested. Floor passes that
+     * want ground above seaLevel start at the highest air row, maxY - oceanDepth - 1.
      */
     private int findSurface(class_3233 region, int x, int z, int startY, int maxY, int minY) {
         for (int y = Math.min(maxY - 1, startY); y > minY; y--) {

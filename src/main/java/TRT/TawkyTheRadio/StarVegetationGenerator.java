@@ -425,12 +425,12 @@ public final class StarVegetationGenerator {
 				int y = startY + step;
 				class_2338 pos = new class_2338(x, y, z);
 				// Growth stops at the first block without water, so a column can end up shorter
-				// than height.
+				// than height. Its top block is the kelp head either way.
 				if (!isStarWater(region.method_8316(pos))) {
 					break;
 				}
 
-				class_2680 place = step == height - 1 ? STAR_KELP : STAR_KELP_PLANT;
+				class_2680 place = step == height - 1 || !isStarWater(region.method_8316(pos.method_10084())) ? STAR_KELP : STAR_KELP_PLANT;
 				setBlock(region, chunkPos, x, y, z, place, minY, maxY);
 			}
 		}
@@ -483,7 +483,7 @@ public final class StarVegetationGenerator {
 		int clampedStart = Math.min(Math.max(startY, minY), maxY - 1);
 
 		if (step == 0) {
-			return -1;
+			return minY - 1;
 		}
 
 		if (step > 0) {

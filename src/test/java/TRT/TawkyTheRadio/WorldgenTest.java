@@ -17,6 +17,7 @@ import java.util.Map;
 
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2791;
@@ -60,6 +61,19 @@ class WorldgenTest {
             }
         }
         return out;
+    }
+
+    /** How many blocks of the kind stand in the chunk between rows y0 and y1 (inclusive). */
+    private static int count(class_3218 level, int cx, int cz, class_2248 block, int y0, int y1) {
+        int n = 0;
+        for (int x = cx * 16; x < cx * 16 + 16; x++) {
+            for (int z = cz * 16; z < cz * 16 + 16; z++) {
+                for (int y = y0; y <= y1; y++) {
+                    n += level.method_8320(new class_2338(x, y, z)).method_27852(block) ? 1 : 0;
+                }
+            }
+        }
+        return n;
     }
 
     @Test
@@ -148,7 +162,86 @@ class WorldgenTest {
     }
 
     @Test
-    void kelpGrowsOnlyFromStarSand() {
+    void floorIslandsCarryGeodesAndSpiresOnTheirTerracesAboveSeaLevel() {
+        // Two island chunks of seed 1234 whose geode patch and island spire stand on a terrace one row above sea level (-12).
+        class_3218 star = starWorld(TestHost.server());
+        // Island rock turns to star amethyst only from four rows under the sand; geode patches reach the rows just under it.
+        assertTrue(count(star, -27, 20, ModBlocks.STAR_AMETHYST, -14, -13) > 0, "a geode patch under the island's sand");
+        assertTrue(count(star, -27, 20, class_2246.field_27159, 0, 40) > 0, "an amethyst spire rises from the island");
+        assertTrue(count(star, 27, -18, ModBlocks.STAR_AMETHYST, 0, 40) > 0, "a star amethyst spire rises from the island");
+    }
+
+    @Test
+    void floorVeinsAndCrystalsFindRockAboveSeaLevel() {
+        class_3218 star = starWorld(TestHost.server());
+        Map<class_1923, class_2791> chunks = new HashMap<>();
+        for (int cx = 4; cx <= 6; cx++) {
+            for (int cz = -7; cz <= -5; cz++) {
+                class_2791 chunk = new class_2791(new class_1923(cx, cz), MIN_Y, 384);
+                star.getGenerator().method_12088(null, new class_7138(1234L), null, chunk).join();
+                chunks.put(chunk.method_12004(), chunk);
+            }
+        }
+        // A blackrock shelf in the air gap of an open-sea chunk, as the top of a spire or outcrop would be.
+        class_2791 center = chunks.get(new class_1923(5, -6));
+        for (int x = 80; x < 96; x++) {
+            for (int z = -96; z < -80; z++) {
+                center.method_12010(new class_2338(x, 0, z), class_2246.field_23869.method_9564(), 3);
+            }
+        }
+        star.getGenerator().method_12110(new class_3233(chunks, new class_1923(5, -6), 1, MIN_Y, 384), null, new class_7138(1234L), center);
+        int veins = 0, crystals = 0;
+        for (int x = 80; x < 96; x++) {
+            for (int z = -96; z < -80; z++) {
+                veins += center.method_8320(new class_2338(x, 0, z)).method_27852(ModBlocks.STAR_AMETHYST) ? 1 : 0;
+                crystals += center.method_8320(new class_2338(x, 1, z)).method_27852(ModBlocks.STAR_CRYSTAL) ? 1 : 0;
+            }
+        }
+        assertTrue(veins > 0, "star amethyst veins in the shelf");
+        assertTrue(crystals > 0, "star crystals on the shelf");
+    }
+
+    @Test
+    void ceilingIslandsHangFromTheTopWaterWithTheirSandFacingDown() {
+        class_3218 star = starWorld(TestHost.server());
+        // Chunk (-16, -18) holds only a ceiling island: each column's lowest block above the air gap is its sand.
+        int sandBelow = 0, hanging = 0;
+        for (int x = -256; x < -240; x++) {
+            for (int z = -288; z < -272; z++) {
+                int y = 200;
+                while (star.method_8320(new class_2338(x, y, z)).method_26215()) {
+                    y++;
+                }
+                sandBelow += star.method_8320(new class_2338(x, y, z)).method_27852(ModBlocks.STAR_SAND) ? 1 : 0;
+                hanging += y < 266 ? 1 : 0;
+            }
+        }
+        assertTrue(sandBelow > 128, "the island's underside is star sand: " + sandBelow);
+        assertEquals(0, hanging, "no island rock hangs into the air gap");
+    }
+
+    @Test
+    void pillarCrystalsRestOnThePillar() {
+        // Chunk (-1064, 560) holds part of a pillar-fields cell's central pillar, decorated with star crystals.
+        class_3218 star = starWorld(TestHost.server());
+        int crystals = 0;
+        for (int x = -17024; x < -17008; x++) {
+            for (int z = 8960; z < 8976; z++) {
+                for (int y = -12; y <= 267; y++) {
+                    class_2338 pos = new class_2338(x, y, z);
+                    class_2680 state = star.method_8320(pos);
+                    if (state.method_27852(ModBlocks.STAR_CRYSTAL)) {
+                        crystals++;
+                        assertTrue(state.method_26184(star, pos), "crystal at " + pos.method_10263() + "," + y + "," + pos.method_10260() + " has its support");
+                    }
+                }
+            }
+        }
+        assertTrue(crystals > 0, "crystals on the central pillar");
+    }
+
+    @Test
+    void kelpAndWetGrassGrowOnlyFromStarSand() {
         class_3218 star = starWorld(TestHost.server());
         Map<class_1923, class_2791> chunks = new HashMap<>();
         for (int cx = -1; cx <= 1; cx++) {
@@ -170,11 +263,13 @@ class WorldgenTest {
         }
         class_3233 region = new class_3233(chunks, new class_1923(0, 0), 1, MIN_Y, 384);
         StarVegetationGenerator.populate(region, class_5819.method_43049(7L), new class_1923(0, 0), MIN_Y, TOP, -12, 267, 1.0);
+        StarVegetationGenerator.populateCoralForest(region, class_5819.method_43049(7L), new class_1923(0, 0), MIN_Y, TOP, -12, 267, 1.0, 1.0f);
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
                 for (int y = MIN_Y; y < TOP; y++) {
                     class_2680 state = center.method_8320(new class_2338(x, y, z));
                     assertFalse(state.method_27852(ModBlocks.STAR_KELP) || state.method_27852(ModBlocks.STAR_KELP_PLANT), "kelp at " + x + "," + y + "," + z);
+                    assertFalse(state.method_27852(ModBlocks.STAR_GRASS) || state.method_27852(ModBlocks.STAR_GRASS_PATCH), "grass at " + x + "," + y + "," + z);
                 }
             }
         }
