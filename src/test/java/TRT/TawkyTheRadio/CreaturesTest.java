@@ -271,11 +271,7 @@ class CreaturesTest {
         StarDolphinEntity dolphin = TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
         class_3222 player = TestHost.player(level, 3.5, 152, 0.5);
         class_2338 ore = new class_2338(4, 152, 2);
-        for (int i = 0; i < 40 && dolphin.method_5968() == null; i++) {
-            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
-            player.breakBlock(ore);
-            level.tick();
-        }
+        mineUntilTargeted(level, player, dolphin, ore, 40);
         assertSame(player, dolphin.method_5968());
         class_310.method_1551().joinSinglePlayer(level.method_8503(), player);
         assertTrue(class_310.method_1551().field_1687.method_8469(dolphin.method_5628()).method_5851(), "glows on the client");
@@ -284,11 +280,7 @@ class CreaturesTest {
         ticks(level, 10);
         assertEquals(0, items(level, class_1802.COD));
         assertNull(dolphin.method_5968());
-        for (int i = 0; i < 10; i++) {
-            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
-            player.breakBlock(ore);
-            level.tick();
-        }
+        mineUntilTargeted(level, player, dolphin, ore, 10);
         assertNull(dolphin.method_5968());
     }
 
@@ -322,11 +314,7 @@ class CreaturesTest {
         StarDolphinEntity dolphin = TestHost.spawn(level, ModEntities.STAR_DOLPHIN, 0.5, 152, 0.5);
         class_3222 player = TestHost.player(level, 3.5, 152, 0.5);
         class_2338 ore = new class_2338(4, 152, 2);
-        for (int i = 0; i < 40 && dolphin.method_5968() == null; i++) {
-            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
-            player.breakBlock(ore);
-            level.tick();
-        }
+        mineUntilTargeted(level, player, dolphin, ore, 40);
         assertSame(player, dolphin.method_5968());
         player.method_5814(60.5, 152, 0.5);
         ticks(level, 20);
@@ -371,6 +359,15 @@ class CreaturesTest {
         floor(level, class_2246.field_10340, y, 8);
         for (int dy = 1; dy <= 4; dy++) {
             floor(level, ModBlocks.STAR_WATER, y + dy, 8);
+        }
+    }
+
+    /** The player mines a stone at ore, a tick each time, up to tries times or until the dolphin has a target. */
+    private static void mineUntilTargeted(class_3218 level, class_3222 player, StarDolphinEntity dolphin, class_2338 ore, int tries) {
+        for (int i = 0; i < tries && dolphin.method_5968() == null; i++) {
+            level.method_8652(ore, class_2246.field_10340.method_9564(), 3);
+            player.breakBlock(ore);
+            level.tick();
         }
     }
 
