@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.class_11515;
 import net.minecraft.class_1299;
 import net.minecraft.class_2960;
-import net.minecraft.class_322;
 import net.minecraft.class_3264;
 import net.minecraft.class_3929;
 import net.minecraft.class_5616;
@@ -97,20 +96,20 @@ public class TawkyTheRadioClient implements ClientModInitializer {
         BlockRenderLayerMap.putBlock(ModBlocks.STAR_FIRE_CORAL_WALL_FAN, class_11515.field_60925);
 
         ColorProviderRegistry.BLOCK.register(
-            (class_322) (state, world, pos, tintIndex) -> STAR_AMETHYST_TINT,
+            (state, world, pos, tintIndex) -> STAR_AMETHYST_TINT,
             ModBlocks.STAR_AMETHYST
         );
         ColorProviderRegistry.BLOCK.register(
-            (class_322) (state, world, pos, tintIndex) -> STAR_CRYSTAL_TINT,
+            (state, world, pos, tintIndex) -> STAR_CRYSTAL_TINT,
             ModBlocks.STAR_CRYSTAL
         );
         ColorProviderRegistry.BLOCK.register(
-            (class_322) (state, world, pos, tintIndex) -> STAR_SAND_TINT,
+            (state, world, pos, tintIndex) -> STAR_SAND_TINT,
             ModBlocks.STAR_SAND
         );
         // Kelp and kelp plant share one tint so stacked pieces match.
         ColorProviderRegistry.BLOCK.register(
-            (class_322) (state, world, pos, tintIndex) -> STAR_KELP_TINT,
+            (state, world, pos, tintIndex) -> STAR_KELP_TINT,
             ModBlocks.STAR_KELP,
             ModBlocks.STAR_KELP_PLANT
         );
