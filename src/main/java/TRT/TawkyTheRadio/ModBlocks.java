@@ -41,7 +41,7 @@ public final class ModBlocks {
     public static final class_2248 TAWKY_BLOCK = registerBlock(
             "tawky_block",
             class_4970.class_2251.method_9630(class_2246.field_10340).method_22488()
-                    .method_9631(state -> state.method_11654(TawkyBlock.LIT) ? 12 : 0),
+                    .method_9631(state -> state.method_11654(TawkyBlock.LIT) ? TawkyBlock.LIT_LIGHT_LEVEL : 0),
             TawkyBlock::new
     );
 
@@ -51,7 +51,7 @@ public final class ModBlocks {
     public static final class_2248 TAWKY_SMALL = registerBlock(
             "tawky_small",
             class_4970.class_2251.method_9630(class_2246.field_10340).method_22488()
-                    .method_9631(state -> state.method_11654(TawkyBlock.LIT) ? 12 : 0),
+                    .method_9631(state -> state.method_11654(TawkyBlock.LIT) ? TawkyBlock.LIT_LIGHT_LEVEL : 0),
             TawkyBlock::new
     );
 
@@ -124,7 +124,7 @@ public final class ModBlocks {
     public static final class_2248 STAR_SAND = registerBlock(
             "star_sand",
             class_4970.class_2251.method_9630(class_2246.field_10102)
-                    .method_9631(state -> state.method_11654(StarSandBlock.LIT) ? 10 : 0),
+                    .method_9631(state -> state.method_11654(StarSandBlock.LIT) ? StarSandBlock.STEP_GLOW_LIGHT_LEVEL : 0),
             StarSandBlock::new
     );
 
