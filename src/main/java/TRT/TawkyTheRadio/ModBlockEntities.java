@@ -13,7 +13,7 @@ public final class ModBlockEntities {
      */
     public static final class_2591<TawkyBlockEntity> TAWKY_BLOCK_ENTITY = class_2378.method_10230(
             class_7923.field_41181,
-            class_2960.method_60655("tawkytheradio", "tawky_block_entity"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "tawky_block_entity"),
             FabricBlockEntityTypeBuilder.create(TawkyBlockEntity::new, ModBlocks.TAWKY_BLOCK,
                     ModBlocks.TAWKY_SMALL).build()
     );
@@ -21,7 +21,7 @@ public final class ModBlockEntities {
 
     public static final class_2591<TvBlockEntity> TV_BLOCK_ENTITY = class_2378.method_10230(
             class_7923.field_41181,
-            class_2960.method_60655("tawkytheradio", "tawky_tv_block_entity"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "tawky_tv_block_entity"),
             FabricBlockEntityTypeBuilder.create(TvBlockEntity::new,
                 ModBlocks.TAWKY_TV, ModBlocks.TAWKY_TV_VERTICAL
             ).build()
@@ -29,7 +29,7 @@ public final class ModBlockEntities {
 
         public static final class_2591<BlueSlimeBlockEntity> BLUE_SLIME_BLOCK_ENTITY = class_2378.method_10230(
             class_7923.field_41181,
-            class_2960.method_60655("tawkytheradio", "blue_slime_block_entity"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "blue_slime_block_entity"),
             FabricBlockEntityTypeBuilder.create(BlueSlimeBlockEntity::new, ModBlocks.BLUE_SLIME_BLOCK).build()
         );
 

@@ -317,7 +317,7 @@ public final class ModBlocks {
      */
     private static class_2248 registerBlock(String path, class_4970.class_2251 settings,
             Function<class_4970.class_2251, class_2248> blockFactory) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         class_5321<class_2248> blockKey = class_5321.method_29179(class_7924.field_41254, id);
         // The factory receives settings that already carry the key; a factory that builds its own
         // fresh settings would lose it.
@@ -334,7 +334,7 @@ public final class ModBlocks {
      */
     private static class_2248 registerBlockWithoutItem(String path, class_4970.class_2251 settings,
             Function<class_4970.class_2251, class_2248> blockFactory) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         class_5321<class_2248> blockKey = class_5321.method_29179(class_7924.field_41254, id);
         class_2248 block = blockFactory.apply(settings.method_63500(blockKey));
         return class_2378.method_10230(class_7923.field_41175, id, block);

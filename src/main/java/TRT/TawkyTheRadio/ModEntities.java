@@ -54,7 +54,7 @@ public final class ModEntities {
 
     private static <T extends class_1297> class_1299<T> register(String path,
             FabricEntityTypeBuilder<T> builder) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         class_5321<class_1299<?>> key = class_5321.method_29179(class_7924.field_41266, id);
         return class_2378.method_10230(class_7923.field_41177, id, builder.build(key));
     }

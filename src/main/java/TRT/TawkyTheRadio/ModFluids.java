@@ -34,7 +34,7 @@ public final class ModFluids {
     }
 
     private static class_3609 register(String path, class_3609 fluid) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         return class_2378.method_10230(class_7923.field_41173, id, fluid);
     }
 

@@ -44,7 +44,7 @@ public final class ModItems {
      * Plain items with no block, in the same "tawkytheradio" namespace as the blocks.
      */
     private static class_1792 registerItem(String path) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, id);
         return class_2378.method_10230(
                 class_7923.field_41178,
@@ -54,7 +54,7 @@ public final class ModItems {
     }
 
     private static class_1792 registerNonStackingBlockItem(String path, class_2248 block) {
-        class_2960 id = class_2960.method_60655("tawkytheradio", path);
+        class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, path);
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, id);
         return class_2378.method_10230(
                 class_7923.field_41178,

@@ -12,7 +12,7 @@ public final class ModScreenHandlers {
      */
     public static final class_3917<TawkyMenu> TAWKY_MENU = class_2378.method_10230(
             class_7923.field_41187,
-            class_2960.method_60655("tawkytheradio", "tawky_menu"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "tawky_menu"),
             new class_3917<>(TawkyMenu::new, class_7701.field_40182)
     );
 
@@ -21,13 +21,13 @@ public final class ModScreenHandlers {
      */
     public static final class_3917<TvMenu> TV_MENU = class_2378.method_10230(
             class_7923.field_41187,
-            class_2960.method_60655("tawkytheradio", "tawky_tv_menu"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "tawky_tv_menu"),
             new class_3917<>(TvMenu::new, class_7701.field_40182)
     );
 
     public static final class_3917<BlueSlimeMenu> BLUE_SLIME_MENU = class_2378.method_10230(
             class_7923.field_41187,
-            class_2960.method_60655("tawkytheradio", "blue_slime_menu"),
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "blue_slime_menu"),
             new class_3917<>(BlueSlimeMenu::new, class_7701.field_40182)
     );
 

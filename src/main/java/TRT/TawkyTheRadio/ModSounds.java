@@ -94,35 +94,35 @@ public final class ModSounds {
         // Returning here leaves every sound null and every list empty; getStationName then answers
         // "Station ?".
         if (sounds == null) {
-            TawkyTheRadio.LOGGER.warn("Missing assets/{}/sounds.json; no station sounds registered.", "tawkytheradio");
+            TawkyTheRadio.LOGGER.warn("Missing assets/{}/sounds.json; no station sounds registered.", TawkyTheRadio.MOD_ID);
             return;
         }
         if (sounds.has(STATIC_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", STATIC_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, STATIC_KEY);
             STATIC_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
         }
         if (sounds.has(CHAT_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", CHAT_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, CHAT_KEY);
             CHAT_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
         }
         if (sounds.has(AMBIENT_THUNDER_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", AMBIENT_THUNDER_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, AMBIENT_THUNDER_KEY);
             AMBIENT_THUNDER_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
         }
         if (sounds.has(WAVES_OF_SHADOW_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", WAVES_OF_SHADOW_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, WAVES_OF_SHADOW_KEY);
             WAVES_OF_SHADOW_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
         }
         if (sounds.has(TEARS_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", TEARS_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, TEARS_KEY);
             TEARS_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
         }
         if (sounds.has(HIT_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", HIT_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, HIT_KEY);
             HIT_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
         }
         if (sounds.has(BROKEN_KEY)) {
-            class_2960 id = class_2960.method_60655("tawkytheradio", BROKEN_KEY);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, BROKEN_KEY);
             BROKEN_SOUND = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
         }
         // Collected before sorting because JSON key order is not numeric order.
@@ -133,7 +133,7 @@ public final class ModSounds {
                 continue;
             }
             int station = Integer.parseInt(matcher.group(1));
-            class_2960 id = class_2960.method_60655("tawkytheradio", key);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, key);
             class_3414 event = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
             entries.add(new StationEntry(station, event));
         }
@@ -154,7 +154,7 @@ public final class ModSounds {
             if (!key.startsWith(TV_MOVIE_PREFIX)) {
                 continue;
             }
-            class_2960 id = class_2960.method_60655("tawkytheradio", key);
+            class_2960 id = class_2960.method_60655(TawkyTheRadio.MOD_ID, key);
             class_3414 event = class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47909(id, STATION_RANGE));
             TV_MOVIE_SOUNDS.put(id, event);
         }
