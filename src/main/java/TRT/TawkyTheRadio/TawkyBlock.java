@@ -56,7 +56,7 @@ public class TawkyBlock extends class_2237 implements class_5688 {
         super(properties);
         // Both properties registered in method_9515 get explicit defaults here; placement and
         // rotation replace them later.
-        this.method_9590((class_2680)((class_2680)((class_2680)this.field_10647.method_11664()).method_11657(LIT, false)).method_11657(FACING, class_2350.field_11043));
+        this.method_9590(this.field_10647.method_11664().method_11657(LIT, false).method_11657(FACING, class_2350.field_11043));
     }
 
     @Override
@@ -122,18 +122,18 @@ public class TawkyBlock extends class_2237 implements class_5688 {
     public class_2680 method_9605(class_1750 context) {
         // The radio faces opposite to the direction taken from the placement context, and always
         // starts unlit.
-        return (class_2680)((class_2680)this.method_9564().method_11657(FACING, context.method_8042().method_10153())).method_11657(LIT, false);
+        return this.method_9564().method_11657(FACING, context.method_8042().method_10153()).method_11657(LIT, false);
     }
 
     @Override
     protected class_2680 method_9598(class_2680 state, class_2470 rotation) {
-        return (class_2680)state.method_11657(FACING, rotation.method_10503((class_2350)state.method_11654(FACING)));
+        return state.method_11657(FACING, rotation.method_10503(state.method_11654(FACING)));
     }
 
     @Override
     protected class_2680 method_9569(class_2680 state, class_2415 mirror) {
         // A mirror is expressed as a rotation of FACING, so rotation and mirroring share one path.
-        return this.method_9598(state, mirror.method_10345((class_2350)state.method_11654(FACING)));
+        return this.method_9598(state, mirror.method_10345(state.method_11654(FACING)));
     }
 
     @Override
