@@ -60,14 +60,14 @@ public class TawkyMenu extends class_1703 {
 		this.data = data;
 		this.blockEntity = container instanceof TawkyBlockEntity tawky ? tawky : null;
 
-		method_7621(new class_1735(container, 0, 56, 17) {
+		method_7621(new class_1735(container, TawkyBlockEntity.SLOT_INPUT, 56, 17) {
 			@Override
 			public boolean method_7680(class_1799 stack) {
 				return isFuelItem(stack);
 			}
 		});
 		// Slot 1 accepts no inserted items. Items can only be taken out of it.
-		method_7621(new class_1735(container, 1, 116, 35) {
+		method_7621(new class_1735(container, TawkyBlockEntity.SLOT_OUTPUT, 116, 35) {
 			@Override
 			public boolean method_7680(class_1799 stack) {
 				return false;
@@ -128,7 +128,7 @@ public class TawkyMenu extends class_1703 {
 	@Override
 	public class_1799 method_7601(class_1657 player, int index) {
 		class_1799 result = class_1799.field_8037;
-		class_1735 slot = (class_1735)this.field_7761.get(index);
+		class_1735 slot = this.field_7761.get(index);
 		if (slot == null || !slot.method_7681()) {
 			return result;
 		}
