@@ -66,42 +66,42 @@ public class TawkyScreen extends class_465<TawkyMenu> {
         // sendButton transmits.
         this.prevButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.prev"),
-                button -> sendButton(2)
+                button -> sendButton(TawkyMenu.BUTTON_PREV)
             )
             .method_46434(buttonX, buttonY, buttonWidth, buttonHeight)
             .method_46431());
 
         this.nextButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.next"),
-                button -> sendButton(3)
+                button -> sendButton(TawkyMenu.BUTTON_NEXT)
             )
             .method_46434(buttonX, buttonY + buttonSpacing, buttonWidth, buttonHeight)
             .method_46431());
 
         this.playButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.play"),
-                button -> sendButton(0)
+                button -> sendButton(TawkyMenu.BUTTON_PLAY)
             )
             .method_46434(buttonX, buttonY + buttonSpacing * 2, buttonWidth, buttonHeight)
             .method_46431());
 
         this.stopButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.stop"),
-                button -> sendButton(1)
+                button -> sendButton(TawkyMenu.BUTTON_STOP)
             )
             .method_46434(buttonX, buttonY + buttonSpacing * 3, buttonWidth, buttonHeight)
             .method_46431());
 
         this.skipButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.skip"),
-                button -> sendButton(4)
+                button -> sendButton(TawkyMenu.BUTTON_SKIP)
             )
             .method_46434(buttonX, buttonY + buttonSpacing * 4, buttonWidth, buttonHeight)
             .method_46431());
 
         this.chatButton = this.method_37063(class_4185.method_46430(
                 class_2561.method_43471("gui.tawkytheradio.chat"),
-                button -> sendButton(5)
+                button -> sendButton(TawkyMenu.BUTTON_CHAT)
             )
             .method_46434(buttonX, buttonY + buttonSpacing * 5, buttonWidth, buttonHeight)
             .method_46431());
@@ -141,7 +141,7 @@ public class TawkyScreen extends class_465<TawkyMenu> {
             // Ceil makes any fuel above 0 show at least 1 px, and the clamp keeps fuel above the
             // maximum within 24. Example: 50 of 200 gives 6 px.
             int filled = class_3532.method_15340(
-                (int) Math.ceil(this.field_2797.getFuelTime() * ((double) barWidth / (double) maxFuel)),
+                (int) Math.ceil(this.field_2797.getFuelTime() * ((double) barWidth / maxFuel)),
                 0, barWidth);
             int barX = this.field_2776 + 79;
             int barY = this.field_2800 + 35;
@@ -285,7 +285,7 @@ public class TawkyScreen extends class_465<TawkyMenu> {
         }
     }
 
-    private void sendButtonSix(class_4185 button) {
-        sendButton(6);
+    private void sendAskButton(class_4185 button) {
+        sendButton(TawkyMenu.BUTTON_ASK);
     }
 }
