@@ -227,7 +227,7 @@ public final class TawkyClientSound implements TawkyClientHooks.Handler {
 			return;
 		}
 		// The item in container slot 2 chooses which ask sound plays.
-		class_3414 askEvent = ModSounds.getAskSoundForItem(tawky.method_5438(2));
+		class_3414 askEvent = ModSounds.getAskSoundForItem(tawky.method_5438(TawkyBlockEntity.SLOT_ASK));
 		if (askEvent == null) {
 			return;
 		}
