@@ -74,7 +74,7 @@ public class TvVerticalBlock extends class_2237 {
 
     public TvVerticalBlock(class_4970.class_2251 properties) {
         super(properties);
-        this.method_9590((class_2680)((class_2680)((class_2680)((class_2680)this.field_10647.method_11664()).method_11657(PART_X, 0)).method_11657(PART_Y, 0)).method_11657(FACING, class_2350.field_11043).method_11657(LIT, false));
+        this.method_9590(this.field_10647.method_11664().method_11657(PART_X, 0).method_11657(PART_Y, 0).method_11657(FACING, class_2350.field_11043).method_11657(LIT, false));
     }
 
     /**
@@ -104,7 +104,7 @@ public class TvVerticalBlock extends class_2237 {
         if (!TvVerticalBlock.canPlaceAt(level, origin, facing)) {
             return null;
         }
-        return (class_2680)((class_2680)((class_2680)((class_2680)this.method_9564().method_11657(TvVerticalBlock.PART_X, 0)).method_11657(TvVerticalBlock.PART_Y, 0)).method_11657(TvVerticalBlock.FACING, facing)).method_11657(TvVerticalBlock.LIT, false);
+        return this.method_9564().method_11657(TvVerticalBlock.PART_X, 0).method_11657(TvVerticalBlock.PART_Y, 0).method_11657(TvVerticalBlock.FACING, facing).method_11657(TvVerticalBlock.LIT, false);
     }
 
     public void method_9567(class_1937 level, class_2338 pos, class_2680 state, class_1309 placer, class_1799 stack) {
@@ -134,7 +134,7 @@ public class TvVerticalBlock extends class_2237 {
     }
 
     protected boolean method_9558(class_2680 state, class_4538 level, class_2338 pos) {
-        class_2350 facing = (class_2350)state.method_11654(TvVerticalBlock.FACING);
+        class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
         // The support cell is one step opposite to facing. Its facing side must pass method_26206.
         class_2338 supportPos = pos.method_10093(facing.method_10153());
         class_2680 supportState = level.method_8320(supportPos);
@@ -145,7 +145,7 @@ public class TvVerticalBlock extends class_2237 {
         class_265 shape;
         // Each facing gets a 1/16-thick panel. NORTH_SHAPE is also the fallback for any other
         // value.
-        switch ((class_2350)state.method_11654(TvVerticalBlock.FACING)) {
+        switch (state.method_11654(TvVerticalBlock.FACING)) {
             case field_11035: {
                 shape = SOUTH_SHAPE;
                 break;
@@ -190,10 +190,10 @@ public class TvVerticalBlock extends class_2237 {
         // or below it in the same column.
         class_2680 above = level.method_8320(pos.method_10084());
         class_2680 below = level.method_8320(pos.method_10074());
-        if (above.method_27852(this) && (Integer)above.method_11654(PART_Y) > 0) {
-            TvVerticalBlock.removeStructure(level, pos, (class_2680)above.method_11657(PART_Y, (Integer)above.method_11654(PART_Y) - 1), true);
-        } else if (below.method_27852(this) && (Integer)below.method_11654(PART_Y) < HEIGHT - 1) {
-            TvVerticalBlock.removeStructure(level, pos, (class_2680)below.method_11657(PART_Y, (Integer)below.method_11654(PART_Y) + 1), true);
+        if (above.method_27852(this) && above.method_11654(PART_Y) > 0) {
+            TvVerticalBlock.removeStructure(level, pos, above.method_11657(PART_Y, above.method_11654(PART_Y) - 1), true);
+        } else if (below.method_27852(this) && below.method_11654(PART_Y) < HEIGHT - 1) {
+            TvVerticalBlock.removeStructure(level, pos, below.method_11657(PART_Y, below.method_11654(PART_Y) + 1), true);
         }
         super.method_9586(level, pos, explosion);
     }
@@ -233,12 +233,12 @@ public class TvVerticalBlock extends class_2237 {
 
     public static void setLit(class_1937 level, class_2338 pos, class_2680 state, boolean lit) {
         class_2338 origin = TvVerticalBlock.getOrigin(pos, state);
-        class_2350 facing = (class_2350)state.method_11654(TvVerticalBlock.FACING);
+        class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
         TvVerticalBlock.applyToParts(level, origin, facing, (partPos, partState) -> {
             // Only parts whose LIT actually differs are rewritten, so repeated calls with the same
             // value cause no block updates.
-            if (partState.method_28498(TvVerticalBlock.LIT) && ((Boolean)partState.method_11654(TvVerticalBlock.LIT)).booleanValue() != lit) {
-                level.method_8652(partPos, (class_2680)partState.method_11657(TvVerticalBlock.LIT, lit), 3);
+            if (partState.method_28498(TvVerticalBlock.LIT) && partState.method_11654(TvVerticalBlock.LIT) != lit) {
+                level.method_8652(partPos, partState.method_11657(TvVerticalBlock.LIT, lit), 3);
             }
         });
     }
@@ -262,7 +262,7 @@ public class TvVerticalBlock extends class_2237 {
     }
 
     private static boolean isPrimary(class_2680 state) {
-        return (Integer)state.method_11654(TvVerticalBlock.PART_X) == 0 && (Integer)state.method_11654(TvVerticalBlock.PART_Y) == 0;
+        return state.method_11654(TvVerticalBlock.PART_X) == 0 && state.method_11654(TvVerticalBlock.PART_Y) == 0;
     }
 
     /**
@@ -270,10 +270,10 @@ public class TvVerticalBlock extends class_2237 {
      * opposite to right and two steps down.
      */
     private static class_2338 getOrigin(class_2338 pos, class_2680 state) {
-        class_2350 facing = (class_2350)state.method_11654(TvVerticalBlock.FACING);
+        class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
         class_2350 right = TvVerticalBlock.getRight(facing);
-        int partX = (Integer)state.method_11654(TvVerticalBlock.PART_X);
-        int partY = (Integer)state.method_11654(TvVerticalBlock.PART_Y);
+        int partX = state.method_11654(TvVerticalBlock.PART_X);
+        int partY = state.method_11654(TvVerticalBlock.PART_Y);
         return pos.method_10079(right.method_10153(), partX).method_10087(partY);
     }
 
@@ -305,7 +305,7 @@ public class TvVerticalBlock extends class_2237 {
     }
 
     private static void placeParts(class_1937 level, class_2338 origin, class_2680 state) {
-        class_2350 facing = (class_2350)state.method_11654(TvVerticalBlock.FACING);
+        class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
         class_2350 right = TvVerticalBlock.getRight(facing);
         for (int y = 0; y < 4; ++y) {
             for (int x = 0; x < 2; ++x) {
@@ -313,20 +313,20 @@ public class TvVerticalBlock extends class_2237 {
                 // and LIT from it.
                 if (x == 0 && y == 0) continue;
                 class_2338 target = origin.method_10079(right, x).method_10086(y);
-                class_2680 partState = (class_2680)((class_2680)state.method_11657(TvVerticalBlock.PART_X, x)).method_11657(TvVerticalBlock.PART_Y, y);
+                class_2680 partState = state.method_11657(TvVerticalBlock.PART_X, x).method_11657(TvVerticalBlock.PART_Y, y);
                 level.method_8652(target, partState, 3);
             }
         }
     }
 
     private static void removeStructure(class_1937 level, class_2338 pos, class_2680 state, boolean drop) {
-        if (REMOVING.get().booleanValue()) {
+        if (REMOVING.get()) {
             return;
         }
         REMOVING.set(true);
         try {
             class_2338 origin = TvVerticalBlock.getOrigin(pos, state);
-            class_2350 facing = (class_2350)state.method_11654(TvVerticalBlock.FACING);
+            class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
             class_2586 blockEntity = level.method_8321(origin);
             if (blockEntity instanceof TvBlockEntity) {
                 TvBlockEntity tv = (TvBlockEntity)blockEntity;
@@ -343,7 +343,7 @@ public class TvVerticalBlock extends class_2237 {
                 // when the removal starts at the origin itself (an explosion has already made it
                 // air). A structure whose origin was gone before yields no item.
                 if (origin.equals(pos) || mainState.method_27852(state.method_26204())) {
-                    class_1264.method_5449(level, (double)origin.method_10263() + 0.5, (double)origin.method_10264() + 0.5, (double)origin.method_10260() + 0.5, new class_1799(state.method_26204()));
+                    class_1264.method_5449(level, origin.method_10263() + 0.5, origin.method_10264() + 0.5, origin.method_10260() + 0.5, new class_1799(state.method_26204()));
                 }
             }
             TvVerticalBlock.applyToParts(level, origin, facing, (partPos, partState) -> {
