@@ -285,8 +285,8 @@ public class TvVerticalBlock extends class_2237 {
         class_2350 right = TvVerticalBlock.getRight(facing);
         // Every one of the eight cells must be inside method_31606's bounds and empty. Each cell
         // also needs its own solid support behind it, so a wall with a gap refuses placement.
-        for (int y = 0; y < 4; ++y) {
-            for (int x = 0; x < 2; ++x) {
+        for (int y = 0; y < HEIGHT; ++y) {
+            for (int x = 0; x < WIDTH; ++x) {
                 class_2338 pos = origin.method_10079(right, x).method_10086(y);
                 if (level.method_31606(pos)) {
                     return false;
@@ -307,8 +307,8 @@ public class TvVerticalBlock extends class_2237 {
     private static void placeParts(class_1937 level, class_2338 origin, class_2680 state) {
         class_2350 facing = state.method_11654(TvVerticalBlock.FACING);
         class_2350 right = TvVerticalBlock.getRight(facing);
-        for (int y = 0; y < 4; ++y) {
-            for (int x = 0; x < 2; ++x) {
+        for (int y = 0; y < HEIGHT; ++y) {
+            for (int x = 0; x < WIDTH; ++x) {
                 // The origin already holds state, so it is skipped. The other parts copy FACING
                 // and LIT from it.
                 if (x == 0 && y == 0) continue;
@@ -365,8 +365,8 @@ public class TvVerticalBlock extends class_2237 {
      */
     private static void applyToParts(class_1936 level, class_2338 origin, class_2350 facing, PartConsumer consumer) {
         class_2350 right = TvVerticalBlock.getRight(facing);
-        for (int y = 0; y < 4; ++y) {
-            for (int x = 0; x < 2; ++x) {
+        for (int y = 0; y < HEIGHT; ++y) {
+            for (int x = 0; x < WIDTH; ++x) {
                 class_2338 partPos = origin.method_10079(right, x).method_10086(y);
                 class_2680 partState = level.method_8320(partPos);
                 if (!(partState.method_26204() instanceof TvVerticalBlock)) continue;
