@@ -58,8 +58,8 @@ public class TvBlockEntityRenderer implements class_827<TvBlockEntity, TvBlockEn
         state.facing = null;
         // The default screen is 4 blocks wide and 2 high. TvVerticalBlock swaps this to 2 by 4
         // below.
-        state.width = 4;
-        state.height = 2;
+        state.width = TvBlock.WIDTH;
+        state.height = TvBlock.HEIGHT;
 
         if (!tv.isPlaying()) {
             return;
@@ -94,10 +94,10 @@ public class TvBlockEntityRenderer implements class_827<TvBlockEntity, TvBlockEn
         state.u1 = frame.u1();
         state.v1 = frame.v1();
         // The facing is read through TvBlock.FACING for every TV, including TvVerticalBlock.
-        state.facing = (class_2350)tv.method_11010().method_11654(TvBlock.FACING);
+        state.facing = tv.method_11010().method_11654(TvBlock.FACING);
         if (tv.method_11010().method_26204() instanceof TvVerticalBlock) {
-            state.width = 2;
-            state.height = 4;
+            state.width = TvVerticalBlock.WIDTH;
+            state.height = TvVerticalBlock.HEIGHT;
         }
     }
 
