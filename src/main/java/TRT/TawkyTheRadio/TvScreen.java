@@ -51,19 +51,19 @@ public class TvScreen extends class_465<TvMenu> {
         int buttonSpacing = 20;
         // Ids 0 to 4 (play, stop, skip, previous, next) are what sendButton passes on; renumbering
         // changes which action the receiver sees.
-        this.playButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.play"), button -> this.sendButton(0))
+        this.playButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.play"), button -> this.sendButton(TvMenu.BUTTON_PLAY))
             .method_46434(buttonX, buttonY, buttonWidth, buttonHeight)
             .method_46431());
-        this.stopButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.stop"), button -> this.sendButton(1))
+        this.stopButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.stop"), button -> this.sendButton(TvMenu.BUTTON_STOP))
             .method_46434(buttonX, buttonY + buttonSpacing, buttonWidth, buttonHeight)
             .method_46431());
-        this.skipButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.skip"), button -> this.sendButton(2))
+        this.skipButton = this.method_37063(class_4185.method_46430(class_2561.method_43471("gui.tawkytheradio.skip"), button -> this.sendButton(TvMenu.BUTTON_SKIP))
             .method_46434(buttonX, buttonY + buttonSpacing * 2, buttonWidth, buttonHeight)
             .method_46431());
-        this.prevStationButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), button -> this.sendButton(3))
+        this.prevStationButton = this.method_37063(class_4185.method_46430(class_2561.method_43470("<"), button -> this.sendButton(TvMenu.BUTTON_STATION_PREV))
             .method_46434(buttonX, buttonY + buttonSpacing * 3, 24, buttonHeight)
             .method_46431());
-        this.nextStationButton = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), button -> this.sendButton(4))
+        this.nextStationButton = this.method_37063(class_4185.method_46430(class_2561.method_43470(">"), button -> this.sendButton(TvMenu.BUTTON_STATION_NEXT))
             .method_46434(buttonX + 30, buttonY + buttonSpacing * 3, 24, buttonHeight)
             .method_46431());
         this.updateButtonStates();
