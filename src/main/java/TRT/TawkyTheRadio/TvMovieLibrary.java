@@ -190,10 +190,9 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
         if (resource.isEmpty()) {
             return null;
         }
-        class_3298 res = resource.get();
         // Any error here (bad JSON, non-object root) discards the whole file, not just the faulty
         // field.
-        try (InputStreamReader reader = new InputStreamReader(res.method_14482(), StandardCharsets.UTF_8)) {
+        try (InputStreamReader reader = new InputStreamReader(resource.get().method_14482(), StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
             int defaultFrameTime = getInt(root, "frame_time", DEFAULT_FRAME_TIME);
             boolean loop = getBoolean(root, "loop", true);
@@ -345,8 +344,8 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
             }
             // Each frame is a horizontal band: a 256-high strip with 64-high frames maps index 2
             // to v 0.5 to 0.75.
-            float v0 = (float) (frame.index * animation.frameHeight) / (float) animation.imageHeight;
-            float v1 = (float) ((frame.index + 1) * animation.frameHeight) / (float) animation.imageHeight;
+            float v0 = (float) (frame.index * animation.frameHeight) / animation.imageHeight;
+            float v1 = (float) ((frame.index + 1) * animation.frameHeight) / animation.imageHeight;
             frames.add(new TvMovie.Frame(spec.texture, 0.0F, v0, u1, v1, frame.time));
         }
         if (frames.isEmpty()) {
