@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
  */
 @Environment(EnvType.CLIENT)
 public final class TvMovieLibrary implements SimpleSynchronousResourceReloadListener {
-    private static final Logger LOGGER = LoggerFactory.getLogger("tawkytheradio");
+    private static final Logger LOGGER = LoggerFactory.getLogger(TawkyTheRadio.MOD_ID);
     private static final String MOVIE_ROOT = "textures/tv/movies";
     private static final String META_FILE = "movie.json";
     private static final int DEFAULT_FRAME_TIME = 2;
@@ -62,7 +62,7 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
 
     @Override
     public class_2960 getFabricId() {
-        return class_2960.method_60655("tawkytheradio", "tv_movies");
+        return class_2960.method_60655(TawkyTheRadio.MOD_ID, "tv_movies");
     }
 
     @Override
@@ -173,7 +173,7 @@ public final class TvMovieLibrary implements SimpleSynchronousResourceReloadList
         }
 
         if (MOVIES.isEmpty()) {
-            LOGGER.warn("No TV movies found under assets/{}/{}", "tawkytheradio", MOVIE_ROOT);
+            LOGGER.warn("No TV movies found under assets/{}/{}", TawkyTheRadio.MOD_ID, MOVIE_ROOT);
         }
     }
 

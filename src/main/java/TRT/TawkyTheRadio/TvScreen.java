@@ -16,7 +16,7 @@ import net.minecraft.class_465;
  */
 @Environment(EnvType.CLIENT)
 public class TvScreen extends class_465<TvMenu> {
-    private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/gui/tawky_tv.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/gui/tawky_tv.png");
     private static final int BASE_WIDTH = 176;
     private static final int BASE_HEIGHT = 166;
     private static final int EXTRA_WIDTH = 70;

@@ -29,8 +29,8 @@ import org.slf4j.LoggerFactory;
  */
 @Environment(EnvType.CLIENT)
 public final class TvStationLibrary implements SimpleSynchronousResourceReloadListener {
-    private static final Logger LOGGER = LoggerFactory.getLogger("tawkytheradio");
-    private static final class_2960 STATIONS_ID = class_2960.method_60655("tawkytheradio", "tv/stations.json");
+    private static final Logger LOGGER = LoggerFactory.getLogger(TawkyTheRadio.MOD_ID);
+    private static final class_2960 STATIONS_ID = class_2960.method_60655(TawkyTheRadio.MOD_ID, "tv/stations.json");
     private static final String STATION_ROOT = "tv/stations";
     private static final String STATION_META_FILE = "station.json";
 
@@ -67,7 +67,7 @@ public final class TvStationLibrary implements SimpleSynchronousResourceReloadLi
 
     @Override
     public class_2960 getFabricId() {
-        return class_2960.method_60655("tawkytheradio", "tv_stations");
+        return class_2960.method_60655(TawkyTheRadio.MOD_ID, "tv_stations");
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class TvStationLibrary implements SimpleSynchronousResourceReloadLi
         }
 
         // Ids without a namespace belong to this mod.
-        return class_2960.method_43902("tawkytheradio", trimmed);
+        return class_2960.method_43902(TawkyTheRadio.MOD_ID, trimmed);
     }
 
     @Environment(EnvType.CLIENT)
