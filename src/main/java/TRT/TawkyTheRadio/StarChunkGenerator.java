@@ -1428,9 +1428,9 @@ public class StarChunkGenerator extends class_2794 {
                         if (x < chunkPos.method_8326() || x > chunkPos.method_8327() || z < chunkPos.method_8328() || z > chunkPos.method_8329()) {
                             continue;
                         }
-                        // dist holds the squared distance, compared against radius squared.
-                        double dist = dx * dx + dy * dy + dz * dz;
-                        if (dist > radius * radius) {
+                        // distSq holds the squared distance, compared against radius squared.
+                        double distSq = dx * dx + dy * dy + dz * dz;
+                        if (distSq > radius * radius) {
                             continue;
                         }
                         class_2338 pos = new class_2338(x, y, z);
@@ -1728,8 +1728,8 @@ public class StarChunkGenerator extends class_2794 {
                         if (z < chunkPos.method_8328() || z > chunkPos.method_8329()) {
                             continue;
                         }
-                        double dist = dx * dx + dy * dy + dz * dz;
-                        if (dist > radius * radius) {
+                        double distSq = dx * dx + dy * dy + dz * dz;
+                        if (distSq > radius * radius) {
                             continue;
                         }
                         class_2338 pos = new class_2338(x, y, z);
