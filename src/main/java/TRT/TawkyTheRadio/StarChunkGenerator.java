@@ -2209,8 +2209,8 @@ public class StarChunkGenerator extends class_2794 {
             // For heightDown 40 and heightUp 100, center is 40 / 140 ≈ 0.29. The bottom end then
             // has profile ≈ 0.43, and profile reaches 0 about 70 rows above baseY. With baseRadius
             // 4, the radius at baseY starts at 4 × 1.5 = 6 before steps and noise are applied.
-            double t = (double) (y - startY) / (double) total;
-            double center = (double) heightDown / (double) total;
+            double t = (double) (y - startY) / total;
+            double center = (double) heightDown / total;
             double dist = Math.abs(t - center);
             double profile = Math.max(0.0, 1.0 - (dist * 2.0));
             double radius = baseRadius * (0.35 + profile * 1.15);
