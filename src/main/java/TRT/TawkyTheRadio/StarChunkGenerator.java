@@ -797,7 +797,7 @@ public class StarChunkGenerator extends class_2794 {
             for (int dz = 0; dz < 16; dz++) {
                 int x = chunkPos.method_8326() + dx;
                 int z = chunkPos.method_8328() + dz;
-                int y = findSurface(region, x, z, seaLevel + 10 + 8, maxY, minY);
+                int y = findSurface(region, x, z, seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT, maxY, minY);
                 if (y < seaLevel + DUNE_SURFACE_MIN_OFFSET || y > seaLevel + DUNE_SURFACE_MAX_OFFSET) {
                     continue;
                 }
@@ -840,8 +840,8 @@ public class StarChunkGenerator extends class_2794 {
             }
             int x = chunkPos.method_8326() + random.method_43048(16);
             int z = chunkPos.method_8328() + random.method_43048(16);
-            int y = findSurface(region, x, z, seaLevel + 10 + 8, maxY, minY);
-            if (y < seaLevel - 2 || y > seaLevel + 10 + 8) {
+            int y = findSurface(region, x, z, seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT, maxY, minY);
+            if (y < seaLevel + DUNE_SURFACE_MIN_OFFSET || y > seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT) {
                 continue;
             }
             class_2338 surfacePos = new class_2338(x, y, z);
@@ -1545,7 +1545,7 @@ public class StarChunkGenerator extends class_2794 {
                     continue;
                 }
 
-                double terraceNoise = valueNoise2D(baseSeed ^ 0x9e3779b97f4a7c15L, x * 0.028, z * 0.028);
+                double terraceNoise = valueNoise2D(baseSeed ^ 0x9e3779b97f4a7c15L, x * TERRACE_NOISE_SCALE, z * TERRACE_NOISE_SCALE);
                 double crystalNoise = valueNoise2D(baseSeed ^ 0xc0a1d00dL, x * CRYSTAL_FIELD_SCALE, z * CRYSTAL_FIELD_SCALE);
                 double crystalField = (crystalNoise + 1.0) * 0.5;
                 double ripple = Math.sin((x + z) * CRYSTAL_RIPPLE_SCALE + (crystalNoise * 6.0));
