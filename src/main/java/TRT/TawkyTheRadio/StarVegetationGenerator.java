@@ -62,12 +62,12 @@ public final class StarVegetationGenerator {
 			int maxY,
 			int seaLevel,
 			int topSeaLevel,
-			double crystalDensity
+			double kelpDensity
 	) {
 		// The first kelp call grows from sand below seaLevel. The second, in ceiling mode, grows
 		// from sand found above topSeaLevel.
-		placeStarKelpColumns(region, random, chunkPos, minY, maxY, seaLevel, false, crystalDensity);
-		placeStarKelpColumns(region, random, chunkPos, minY, maxY, topSeaLevel, true, crystalDensity);
+		placeStarKelpColumns(region, random, chunkPos, minY, maxY, seaLevel, false, kelpDensity);
+		placeStarKelpColumns(region, random, chunkPos, minY, maxY, topSeaLevel, true, kelpDensity);
 		sprinkleDryGrass(region, random, chunkPos, minY, maxY, seaLevel, topSeaLevel);
 		sprinkleStarReeds(region, random, chunkPos, minY, maxY, seaLevel, topSeaLevel);
 		sprinkleStarSeagrass(region, random, chunkPos, minY, maxY, seaLevel, topSeaLevel);
@@ -81,14 +81,14 @@ public final class StarVegetationGenerator {
 			int maxY,
 			int seaLevel,
 			int topSeaLevel,
-			double crystalDensity,
+			double kelpDensity,
 			int extraPasses
 	) {
 		// A negative extraPasses count means no extra passes.
 		int passes = Math.max(0, extraPasses);
 		for (int i = 0; i < passes; i++) {
-			placeStarKelpColumns(region, random, chunkPos, minY, maxY, seaLevel, false, crystalDensity);
-			placeStarKelpColumns(region, random, chunkPos, minY, maxY, topSeaLevel, true, crystalDensity);
+			placeStarKelpColumns(region, random, chunkPos, minY, maxY, seaLevel, false, kelpDensity);
+			placeStarKelpColumns(region, random, chunkPos, minY, maxY, topSeaLevel, true, kelpDensity);
 		}
 	}
 
@@ -391,10 +391,10 @@ public final class StarVegetationGenerator {
 			int maxY,
 			int seaLevel,
 			boolean ceiling,
-			double crystalDensity
+			double kelpDensity
 	) {
 		// Example: density 0.725 gives 6 + 5 = 11 attempts per call, and density 1.0 gives 14.
-		int attempts = 6 + (int)Math.floor(crystalDensity * 8.0D);
+		int attempts = 6 + (int)Math.floor(kelpDensity * 8.0D);
 
 		for (int i = 0; i < attempts; i++) {
 			int x = chunkPos.method_8326() + random.method_43048(16);
