@@ -797,7 +797,7 @@ public class StarChunkGenerator extends class_2794 {
             for (int dz = 0; dz < 16; dz++) {
                 int x = chunkPos.method_8326() + dx;
                 int z = chunkPos.method_8328() + dz;
-                int y = findSurface(region, x, z, seaLevel + 10 + 8, maxY, minY);
+                int y = findSurface(region, x, z, seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT, maxY, minY);
                 if (y < seaLevel + DUNE_SURFACE_MIN_OFFSET || y > seaLevel + DUNE_SURFACE_MAX_OFFSET) {
                     continue;
                 }
@@ -840,8 +840,8 @@ public class StarChunkGenerator extends class_2794 {
             }
             int x = chunkPos.method_8326() + random.method_43048(16);
             int z = chunkPos.method_8328() + random.method_43048(16);
-            int y = findSurface(region, x, z, seaLevel + 10 + 8, maxY, minY);
-            if (y < seaLevel - 2 || y > seaLevel + 10 + 8) {
+            int y = findSurface(region, x, z, seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT, maxY, minY);
+            if (y < seaLevel + DUNE_SURFACE_MIN_OFFSET || y > seaLevel + DUNE_SURFACE_MAX_OFFSET + DUNE_MAX_HEIGHT) {
                 continue;
             }
             class_2338 surfacePos = new class_2338(x, y, z);
@@ -1428,9 +1428,9 @@ public class StarChunkGenerator extends class_2794 {
                         if (x < chunkPos.method_8326() || x > chunkPos.method_8327() || z < chunkPos.method_8328() || z > chunkPos.method_8329()) {
                             continue;
                         }
-                        // dist holds the squared distance, compared against radius squared.
-                        double dist = dx * dx + dy * dy + dz * dz;
-                        if (dist > radius * radius) {
+                        // distSq holds the squared distance, compared against radius squared.
+                        double distSq = dx * dx + dy * dy + dz * dz;
+                        if (distSq > radius * radius) {
                             continue;
                         }
                         class_2338 pos = new class_2338(x, y, z);
@@ -1545,7 +1545,7 @@ public class StarChunkGenerator extends class_2794 {
                     continue;
                 }
 
-                double terraceNoise = valueNoise2D(baseSeed ^ 0x9e3779b97f4a7c15L, x * 0.028, z * 0.028);
+                double terraceNoise = valueNoise2D(baseSeed ^ 0x9e3779b97f4a7c15L, x * TERRACE_NOISE_SCALE, z * TERRACE_NOISE_SCALE);
                 double crystalNoise = valueNoise2D(baseSeed ^ 0xc0a1d00dL, x * CRYSTAL_FIELD_SCALE, z * CRYSTAL_FIELD_SCALE);
                 double crystalField = (crystalNoise + 1.0) * 0.5;
                 double ripple = Math.sin((x + z) * CRYSTAL_RIPPLE_SCALE + (crystalNoise * 6.0));
@@ -1728,8 +1728,8 @@ public class StarChunkGenerator extends class_2794 {
                         if (z < chunkPos.method_8328() || z > chunkPos.method_8329()) {
                             continue;
                         }
-                        double dist = dx * dx + dy * dy + dz * dz;
-                        if (dist > radius * radius) {
+                        double distSq = dx * dx + dy * dy + dz * dz;
+                        if (distSq > radius * radius) {
                             continue;
                         }
                         class_2338 pos = new class_2338(x, y, z);
@@ -2209,8 +2209,8 @@ public class StarChunkGenerator extends class_2794 {
             // For heightDown 40 and heightUp 100, center is 40 / 140 ≈ 0.29. The bottom end then
             // has profile ≈ 0.43, and profile reaches 0 about 70 rows above baseY. With baseRadius
             // 4, the radius at baseY starts at 4 × 1.5 = 6 before steps and noise are applied.
-            double t = (double) (y - startY) / (double) total;
-            double center = (double) heightDown / (double) total;
+            double t = (double) (y - startY) / total;
+            double center = (double) heightDown / total;
             double dist = Math.abs(t - center);
             double profile = Math.max(0.0, 1.0 - (dist * 2.0));
             double radius = baseRadius * (0.35 + profile * 1.15);
