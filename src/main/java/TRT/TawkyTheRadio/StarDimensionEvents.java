@@ -858,7 +858,7 @@ public final class StarDimensionEvents {
     }
 
     private static void sendStopMusic(class_3222 player) {
-        player.field_13987.method_14364(new class_2770((class_2960) null, class_3419.field_15253));
+        player.field_13987.method_14364(new class_2770(null, class_3419.field_15253));
     }
 
     private static void playMuffledLightning(class_3218 level, double x, double y, double z) {
@@ -912,7 +912,7 @@ public final class StarDimensionEvents {
      */
     private static int getHappyGhastMaxNearby(class_3218 level) {
         float progress = getStormProgress(level);
-        return class_3532.method_15375(class_3532.method_16439(progress, (float) HAPPY_GHAST_BASE_MAX_NEARBY, (float) HAPPY_GHAST_MAX_MAX_NEARBY));
+        return class_3532.method_15375(class_3532.method_16439(progress, HAPPY_GHAST_BASE_MAX_NEARBY, HAPPY_GHAST_MAX_MAX_NEARBY));
     }
 
     /**
