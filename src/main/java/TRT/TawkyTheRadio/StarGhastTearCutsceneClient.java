@@ -163,7 +163,7 @@ public final class StarGhastTearCutsceneClient {
         } else if (elapsed < fadeEndTicks) {
             // Linear ramp from 0 to 1. With fadeStart 2000, fadeEnd 2100 and elapsed 2050 it gives
             // 0.5. This branch needs fadeEnd > fadeStart, so it never divides by zero.
-            fadeAlpha = (float) (elapsed - fadeStartTicks) / (float) (fadeEndTicks - fadeStartTicks);
+            fadeAlpha = (float) (elapsed - fadeStartTicks) / (fadeEndTicks - fadeStartTicks);
         } else {
             fadeAlpha = 1.0F;
         }
