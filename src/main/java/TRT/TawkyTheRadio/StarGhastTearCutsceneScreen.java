@@ -76,8 +76,8 @@ public class StarGhastTearCutsceneScreen extends class_437 {
         if (alpha > 0.0F) {
             // Alpha becomes the top byte of a black ARGB fill. For example, 0.5 gives 127, which
             // is 0x7F000000.
-            int a = class_3532.method_15340((int) (alpha * 255.0F), 0, 255);
-            context.method_25294(0, 0, this.field_22789, this.field_22790, a << 24);
+            int alphaInt = class_3532.method_15340((int) (alpha * 255.0F), 0, 255);
+            context.method_25294(0, 0, this.field_22789, this.field_22790, alphaInt << 24);
         }
 
         String caption = StarGhastTearCutsceneClient.getCaptionText();
