@@ -59,15 +59,14 @@ public class FogRendererMixin {
             int topSurface = maxY - STAR_WATER_BAND;
 
             float t = 0.0f;
-            // The int cast truncates toward zero, so a fractional negative Y rounds up.
-            int y = (int) camera.method_19328().method_10264();
+            int y = camera.method_19328().method_10264();
             if (y <= bottomSurface) {
-                float dist = (float) (bottomSurface - y);
+                float dist = bottomSurface - y;
                 // At y -64, dist is 51 and t is 51/51 = 1, which is fully bright. Math.max stops a
                 // band of 1 from giving a zero divisor.
                 t = clamp01(dist / Math.max(1.0f, STAR_WATER_BAND - 1));
             } else if (y >= topSurface) {
-                float dist = (float) (y - topSurface);
+                float dist = y - topSurface;
                 t = clamp01(dist / Math.max(1.0f, STAR_WATER_BAND - 1));
             }
 
@@ -107,7 +106,7 @@ public class FogRendererMixin {
         // heightT runs from 0 at the world floor to 1 at the top; Math.max keeps a zero height
         // from dividing by zero.
         float heightT = clamp01((float) (camera.method_19328().method_10264() - minY)
-                / (float) Math.max(1, height));
+                / Math.max(1, height));
         float warmR = lerp(1.0f, 0.75f, heightT);
         float warmG = lerp(0.58f, 0.35f, heightT);
         float warmB = lerp(0.42f, 0.62f, heightT);
