@@ -27,7 +27,7 @@ class StarCoralWallFanBlock extends class_2299 {
 	protected class_3610 method_9545(class_2680 state) {
 		// When this state property is true, the block reports star water instead of the parent's
 		// fluid.
-		return (Boolean) state.method_11654(class_2230.field_9940)
+		return state.method_11654(class_2230.field_9940)
 			? ModFluids.STAR_WATER.method_15785()
 			: super.method_9545(state);
 	}

@@ -80,10 +80,10 @@ public class StarCrystalBlock extends class_2248 implements class_3737 {
     public StarCrystalBlock(class_4970.class_2251 properties) {
         super(properties);
         this.method_9590(
-                (class_2680)((class_2680)((class_2680)((class_2680)this.field_10647
-                        .method_11664())
-                        .method_11657(FACING, class_2350.field_11036))
-                        .method_11657(SIZE, StarCrystalSize.MEDIUM))
+                this.field_10647
+                        .method_11664()
+                        .method_11657(FACING, class_2350.field_11036)
+                        .method_11657(SIZE, StarCrystalSize.MEDIUM)
                         .method_11657(WATERLOGGED, false)
         );
     }
@@ -107,9 +107,9 @@ public class StarCrystalBlock extends class_2248 implements class_3737 {
         // carries the water tag.
         boolean waterlogged = context.method_8045().method_8316(context.method_8037()).method_15767(class_3486.field_15517);
 
-        class_2680 state = (class_2680)((class_2680)((class_2680)this.method_9564()
-                .method_11657(FACING, face))
-                .method_11657(SIZE, size))
+        class_2680 state = this.method_9564()
+                .method_11657(FACING, face)
+                .method_11657(SIZE, size)
                 .method_11657(WATERLOGGED, waterlogged);
 
         // Returning null refuses the placement when the clicked face cannot hold the crystal.

@@ -43,14 +43,14 @@ extends class_2404 {
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
         // A level above 0 counts as flowing. Flowing gives 3 rising particles at a 90% chance,
         // still gives 1 slow particle at 35%.
-        boolean flowing = (Integer)state.method_11654(class_2404.field_11278) > 0;
+        boolean flowing = state.method_11654(class_2404.field_11278) > 0;
         float chance = flowing ? 0.9f : 0.35f;
         int count = flowing ? 3 : 1;
         if (random.method_43057() < chance) {
             for (int i = 0; i < count; ++i) {
-                double x = (double)pos.method_10263() + random.method_43058();
-                double y = (double)pos.method_10264() + random.method_43058();
-                double z = (double)pos.method_10260() + random.method_43058();
+                double x = pos.method_10263() + random.method_43058();
+                double y = pos.method_10264() + random.method_43058();
+                double z = pos.method_10260() + random.method_43058();
                 double dx = flowing ? (random.method_43058() - 0.5) * 0.02 : 0.0;
                 double dy = flowing ? 0.03 + random.method_43058() * 0.03 : 0.01;
                 double dz = flowing ? (random.method_43058() - 0.5) * 0.02 : 0.0;

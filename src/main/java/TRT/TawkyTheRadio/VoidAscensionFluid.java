@@ -90,7 +90,7 @@ public abstract class VoidAscensionFluid extends class_3609 {
 
     @Override
     protected class_2680 method_15790(class_3610 fluidState) {
-        return ModBlocks.VOID_ASCENSION.method_9564().method_11657(class_2404.field_11278, Integer.valueOf(method_15741(fluidState)));
+        return ModBlocks.VOID_ASCENSION.method_9564().method_11657(class_2404.field_11278, method_15741(fluidState));
     }
 
     @Override
@@ -358,7 +358,7 @@ public abstract class VoidAscensionFluid extends class_3609 {
 
         @Override
         public int method_15779(class_3610 state) {
-            return (Integer) state.method_11654(field_15900);
+            return state.method_11654(field_15900);
         }
 
         @Override

@@ -23,7 +23,6 @@ import net.minecraft.class_2746;
 import net.minecraft.class_2758;
 import net.minecraft.class_2769;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3726;
@@ -167,10 +166,10 @@ public class VoidstoneDustBlock extends class_2248 {
 
     public boolean isConnected(class_2680 state, class_2350 dir) {
         return switch (dir) {
-            case field_11043 -> (Boolean) state.method_11654(NORTH);
-            case field_11034 -> (Boolean) state.method_11654(EAST);
-            case field_11035 -> (Boolean) state.method_11654(SOUTH);
-            case field_11039 -> (Boolean) state.method_11654(WEST);
+            case field_11043 -> state.method_11654(NORTH);
+            case field_11034 -> state.method_11654(EAST);
+            case field_11035 -> state.method_11654(SOUTH);
+            case field_11039 -> state.method_11654(WEST);
             // Up and down never count as connected.
             default -> false;
         };
@@ -184,9 +183,9 @@ public class VoidstoneDustBlock extends class_2248 {
         int delta = player.method_21823() ? -1 : 1;
         // floorMod keeps the result in 0..5. For example, mode 0 while sneaking gives 5, and mode
         // 5 going forward gives 0.
-        int next = Math.floorMod(((Integer) state.method_11654(MODE)) + delta, MODE_COUNT);
+        int next = Math.floorMod(state.method_11654(MODE) + delta, MODE_COUNT);
         level.method_8652(pos, state.method_11657(MODE, next), 3);
-        level.method_8396(null, pos, (class_3414) class_3417.field_15015.comp_349(), class_3419.field_15245, 0.6F, 1.0F);
+        level.method_8396(null, pos, class_3417.field_15015.comp_349(), class_3419.field_15245, 0.6F, 1.0F);
         return class_1269.field_21466;
     }
 

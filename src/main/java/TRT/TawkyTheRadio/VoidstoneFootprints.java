@@ -78,7 +78,7 @@ public final class VoidstoneFootprints {
         int maxZ = Integer.MIN_VALUE;
         for (class_2338 pos : footprint) {
             class_2680 state = level.method_8320(pos);
-            VoidstoneMode mode = VoidstoneMode.fromId((Integer) state.method_11654(VoidstoneDustBlock.MODE));
+            VoidstoneMode mode = VoidstoneMode.fromId(state.method_11654(VoidstoneDustBlock.MODE));
             modes.put(pos, mode);
             // Walls take their mode's height and doorways take 0. Windows are filled in below, and
             // other modes get no entry.
