@@ -76,11 +76,11 @@ extends class_2404 {
         if (entity.method_5715()) {
             entity.method_18800(motion.field_1352, Math.min(motion.field_1351, 0.0), motion.field_1350);
         } else {
-            // The literals match BASE_LIFT, JUMP_BOOST and MAX_LIFT. Example: vy 0.02 becomes
-            // 0.08, vy 0.1 becomes 0.13, vy 0.19 becomes 0.2, and vy 0.25 is pulled down to 0.2.
-            double target = Math.max(motion.field_1351, 0.08);
-            if (motion.field_1351 > 0.08) {
-                target = Math.min(motion.field_1351 + 0.03, 0.2);
+            // Example: vy 0.02 becomes 0.08, vy 0.1 becomes 0.13, vy 0.19 becomes 0.2, and vy 0.25
+            // is pulled down to 0.2.
+            double target = Math.max(motion.field_1351, BASE_LIFT);
+            if (motion.field_1351 > BASE_LIFT) {
+                target = Math.min(motion.field_1351 + JUMP_BOOST, MAX_LIFT);
             }
             entity.method_18800(motion.field_1352, target, motion.field_1350);
         }
