@@ -74,7 +74,7 @@ public abstract class VoidAscensionFluid extends class_3609 {
 
     @Override
     public int method_15789(class_4538 world) {
-        return LOW_ENERGY_THRESHOLD;
+        return 5;
     }
 
     @Override
