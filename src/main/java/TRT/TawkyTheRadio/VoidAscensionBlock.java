@@ -43,14 +43,14 @@ extends class_2404 {
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
         // A level above 0 counts as flowing. Flowing gives 3 rising particles at a 90% chance,
         // still gives 1 slow particle at 35%.
-        boolean flowing = (Integer)state.method_11654(class_2404.field_11278) > 0;
+        boolean flowing = state.method_11654(class_2404.field_11278) > 0;
         float chance = flowing ? 0.9f : 0.35f;
         int count = flowing ? 3 : 1;
         if (random.method_43057() < chance) {
             for (int i = 0; i < count; ++i) {
-                double x = (double)pos.method_10263() + random.method_43058();
-                double y = (double)pos.method_10264() + random.method_43058();
-                double z = (double)pos.method_10260() + random.method_43058();
+                double x = pos.method_10263() + random.method_43058();
+                double y = pos.method_10264() + random.method_43058();
+                double z = pos.method_10260() + random.method_43058();
                 double dx = flowing ? (random.method_43058() - 0.5) * 0.02 : 0.0;
                 double dy = flowing ? 0.03 + random.method_43058() * 0.03 : 0.01;
                 double dz = flowing ? (random.method_43058() - 0.5) * 0.02 : 0.0;
@@ -76,11 +76,11 @@ extends class_2404 {
         if (entity.method_5715()) {
             entity.method_18800(motion.field_1352, Math.min(motion.field_1351, 0.0), motion.field_1350);
         } else {
-            // The literals match BASE_LIFT, JUMP_BOOST and MAX_LIFT. Example: vy 0.02 becomes
-            // 0.08, vy 0.1 becomes 0.13, vy 0.19 becomes 0.2, and vy 0.25 is pulled down to 0.2.
-            double target = Math.max(motion.field_1351, 0.08);
-            if (motion.field_1351 > 0.08) {
-                target = Math.min(motion.field_1351 + 0.03, 0.2);
+            // Example: vy 0.02 becomes 0.08, vy 0.1 becomes 0.13, vy 0.19 becomes 0.2, and vy 0.25
+            // is pulled down to 0.2.
+            double target = Math.max(motion.field_1351, BASE_LIFT);
+            if (motion.field_1351 > BASE_LIFT) {
+                target = Math.min(motion.field_1351 + JUMP_BOOST, MAX_LIFT);
             }
             entity.method_18800(motion.field_1352, target, motion.field_1350);
         }
