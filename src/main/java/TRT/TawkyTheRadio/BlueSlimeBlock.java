@@ -83,7 +83,7 @@ public class BlueSlimeBlock extends class_2237 {
             return class_1269.field_5811;
         }
 
-        BlueSlimeEntity slime = (BlueSlimeEntity) ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
+        BlueSlimeEntity slime = ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
         if (slime == null) {
             return class_1269.field_5811;
         }

@@ -402,7 +402,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
                 // The cooldown starts before the child is created, so a null result from
                 // method_5883 still uses up the cooldown.
                 this.nextBreedTime = gameTime + EGG_BREED_COOLDOWN_TICKS;
-                BlueSlimeEntity child = (BlueSlimeEntity) ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
+                BlueSlimeEntity child = ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
                 if (child != null) {
                     // The bred child is always size 1 and lands within ±0.6 blocks of this slime.
                     child.method_7161(1, true);
@@ -790,7 +790,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
         }
 
         this.nextEggMultiplyTime = gameTime + EGG_MULTIPLY_COOLDOWN_TICKS;
-        BlueSlimeEntity child = (BlueSlimeEntity) ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
+        BlueSlimeEntity child = ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
         if (child == null) {
             return;
         }

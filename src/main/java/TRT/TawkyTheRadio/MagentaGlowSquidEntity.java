@@ -392,7 +392,7 @@ public class MagentaGlowSquidEntity extends class_5776 {
         public boolean method_6266() {
             return this.target != null
                     && this.target.method_5805()
-                    && this.squid.method_5858(this.target) <= (double) this.radius * (double) this.radius;
+                    && this.squid.method_5858(this.target) <= (double) this.radius * this.radius;
         }
 
         @Override
