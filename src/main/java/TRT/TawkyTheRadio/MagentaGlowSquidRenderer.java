@@ -34,15 +34,14 @@ public class MagentaGlowSquidRenderer extends class_5789 {
     }
 
     /**
-     * These overrides route the base-class state types to the squid-specific methods. The cast
-     * goes through Object so the compiler accepts the unrelated types.
+     * These overrides route the base-class state types to the squid-specific methods.
      */
     protected void method_4042(class_10042 state, class_4587 poseStack) {
-        this.scale((class_10069)(Object)state, poseStack);
+        this.scale((class_10069)state, poseStack);
     }
 
     public class_2960 method_3885(class_10042 state) {
-        return this.method_33431((class_10069)(Object)state);
+        return this.method_33431((class_10069)state);
     }
 
     public class_10017 method_55269() {
@@ -50,6 +49,6 @@ public class MagentaGlowSquidRenderer extends class_5789 {
     }
 
     protected float method_55831(class_10017 state) {
-        return super.method_55832((class_10042)(Object)state);
+        return super.method_55832((class_10042)state);
     }
 }

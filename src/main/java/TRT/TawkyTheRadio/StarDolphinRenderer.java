@@ -35,7 +35,7 @@ public class StarDolphinRenderer extends class_888 {
      * The remaining overrides only cast and pass through to the parent.
      */
     public class_10017 method_55269() {
-        return (class_10017)super.method_62410();
+        return super.method_62410();
     }
 
     protected float method_55831(class_10017 state) {
