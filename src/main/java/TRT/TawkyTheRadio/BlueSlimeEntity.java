@@ -468,11 +468,11 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
 
     @Override
     public void method_6078(class_1282 damageSource) {
-        if (this.method_73183() instanceof class_3218 server) {
+        if (this.method_73183() instanceof class_3218 serverLevel) {
             // Passes this entity as the container whose stacks are dropped.
-            class_1264.method_5452(server, this, this);
+            class_1264.method_5452(serverLevel, this, this);
             this.createSlimeNest();
-            this.method_5775(server, new class_1799(ModItems.BLUE_SLIME_ORB));
+            this.method_5775(serverLevel, new class_1799(ModItems.BLUE_SLIME_ORB));
         }
         super.method_6078(damageSource);
     }
