@@ -402,7 +402,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
                 // The cooldown starts before the child is created, so a null result from
                 // method_5883 still uses up the cooldown.
                 this.nextBreedTime = gameTime + EGG_BREED_COOLDOWN_TICKS;
-                BlueSlimeEntity child = (BlueSlimeEntity) ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
+                BlueSlimeEntity child = ModEntities.BLUE_SLIME.method_5883(serverLevel, class_3730.field_16467);
                 if (child != null) {
                     // The bred child is always size 1 and lands within ±0.6 blocks of this slime.
                     child.method_7161(1, true);
@@ -468,11 +468,11 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
 
     @Override
     public void method_6078(class_1282 damageSource) {
-        if (this.method_73183() instanceof class_3218 server) {
+        if (this.method_73183() instanceof class_3218 serverLevel) {
             // Passes this entity as the container whose stacks are dropped.
-            class_1264.method_5452(server, this, this);
+            class_1264.method_5452(serverLevel, this, this);
             this.createSlimeNest();
-            this.method_5775(server, new class_1799(ModItems.BLUE_SLIME_ORB));
+            this.method_5775(serverLevel, new class_1799(ModItems.BLUE_SLIME_ORB));
         }
         super.method_6078(damageSource);
     }
@@ -790,7 +790,7 @@ public class BlueSlimeEntity extends class_1621 implements class_3908, class_126
         }
 
         this.nextEggMultiplyTime = gameTime + EGG_MULTIPLY_COOLDOWN_TICKS;
-        BlueSlimeEntity child = (BlueSlimeEntity) ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
+        BlueSlimeEntity child = ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
         if (child == null) {
             return;
         }
