@@ -16,7 +16,7 @@ import net.minecraft.class_922;
 
 @Environment(EnvType.CLIENT)
 public class BlueSlimeOuterLayer extends class_3887<class_10067, class_609> {
-    private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/entity/blue_slime.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/entity/blue_slime.png");
 
     private final class_609 model;
 

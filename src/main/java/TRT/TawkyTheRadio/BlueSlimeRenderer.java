@@ -11,7 +11,7 @@ import net.minecraft.class_997;
 
 @Environment(EnvType.CLIENT)
 public class BlueSlimeRenderer extends class_945 {
-    private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/entity/blue_slime.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/entity/blue_slime.png");
 
     public BlueSlimeRenderer(class_5617.class_5618 context) {
         super(context);

@@ -12,7 +12,7 @@ import net.minecraft.class_465;
 
 @Environment(EnvType.CLIENT)
 public class BlueSlimeScreen extends class_465<BlueSlimeMenu> {
-    private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/gui/blue_slime.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/gui/blue_slime.png");
     private static final int BASE_WIDTH = 176;
     private static final int BASE_HEIGHT = 166;
     /**

@@ -14,7 +14,7 @@ import net.minecraft.class_610;
 
 @Environment(EnvType.CLIENT)
 public class MagentaGlowSquidRenderer extends class_5789 {
-    private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/entity/magenta_glow_squid.png");
+    private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/entity/magenta_glow_squid.png");
 
     public MagentaGlowSquidRenderer(class_5617.class_5618 context) {
         super(

@@ -11,7 +11,7 @@ import net.minecraft.class_882;
 
 @Environment(EnvType.CLIENT)
 public class StarChickenRenderer extends class_882 {
-	private static final class_2960 TEXTURE = class_2960.method_60655("tawkytheradio", "textures/entity/star_chicken.png");
+	private static final class_2960 TEXTURE = class_2960.method_60655(TawkyTheRadio.MOD_ID, "textures/entity/star_chicken.png");
 
 	public StarChickenRenderer(class_5617.class_5618 context) {
 		super(context);

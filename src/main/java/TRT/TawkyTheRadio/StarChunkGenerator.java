@@ -46,7 +46,7 @@ public class StarChunkGenerator extends class_2794 {
                     Codec.INT.optionalFieldOf("generation_depth", 320).forGetter(generator -> generator.generationDepth)
             ).apply(instance, StarChunkGenerator::new));
 
-    private static final class_2960 NOISE_ID = class_2960.method_60655("tawkytheradio", "star_worldgen");
+    private static final class_2960 NOISE_ID = class_2960.method_60655(TawkyTheRadio.MOD_ID, "star_worldgen");
 
     private static final double SPIRE_REGION_SCALE = 0.00022;
     private static final double OPEN_OCEAN_SCALE = 0.00075;

@@ -66,7 +66,7 @@ import net.minecraft.class_7924;
  * All state sits in static maps keyed by UUID and shared by every world.
  */
 public final class StarDimensionEvents {
-    public static final class_5321<class_1937> STAR_DIMENSION = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655("tawkytheradio", "star_world"));
+    public static final class_5321<class_1937> STAR_DIMENSION = class_5321.method_29179(class_7924.field_41223, class_2960.method_60655(TawkyTheRadio.MOD_ID, "star_world"));
     /**
      * Thickness of each star water sea for spawn searches and teleport height, also the vertical
      * reach of the wrap search.

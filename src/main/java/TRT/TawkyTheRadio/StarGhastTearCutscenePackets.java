@@ -12,9 +12,9 @@ import net.minecraft.class_9139;
 public final class StarGhastTearCutscenePackets {
 
     public static final class_8710.class_9154<StartPayload> START = new class_8710.class_9154<>(
-            class_2960.method_60655("tawkytheradio", "ghast_tear_cutscene_start"));
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "ghast_tear_cutscene_start"));
     public static final class_8710.class_9154<StopPayload> STOP = new class_8710.class_9154<>(
-            class_2960.method_60655("tawkytheradio", "ghast_tear_cutscene_stop"));
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "ghast_tear_cutscene_stop"));
 
     /**
      * Five ints written and read in this order. It must match the StartPayload component order.

@@ -1,5 +1,7 @@
 package TRT.TawkyTheRadio.mixin.client;
 
+import TRT.TawkyTheRadio.TawkyTheRadio;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_10012;
@@ -19,14 +21,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(class_888.class)
 public class DolphinRendererMixin {
     private static final class_2960 AMETHYST_TEXTURE = class_2960.method_60655(
-            "tawkytheradio",
+            TawkyTheRadio.MOD_ID,
             "textures/entity/dolphin_amethyst.png");
     /**
      * This key must equal the star dimension key used elsewhere, or the texture swap silently
      * stops matching.
      */
     private static final class_5321<class_1937> STAR_DIMENSION = class_5321.method_29179(class_7924.field_41223,
-            class_2960.method_60655("tawkytheradio", "star_world"));
+            class_2960.method_60655(TawkyTheRadio.MOD_ID, "star_world"));
 
     /**
      * The full descriptor selects the overload that takes the render state.
