@@ -136,10 +136,10 @@ public final class StarDimensionEvents {
     private static final int STAR_DOLPHIN_STORM_MAX_NEARBY = 18;
     private static final int STAR_DOLPHIN_MINING_ANGER_RADIUS = 32;
     private static final float STAR_DOLPHIN_MINING_ANGER_CHANCE = 0.35f;
-    private static final int PINK_SLIME_CHECK_INTERVAL = 200;
-    private static final float PINK_SLIME_SPAWN_CHANCE = 0.42f;
-    private static final int PINK_SLIME_MAX_NEARBY = 6;
-    private static final int PINK_SLIME_SPAWN_RADIUS = 52;
+    private static final int BLUE_SLIME_CHECK_INTERVAL = 200;
+    private static final float BLUE_SLIME_SPAWN_CHANCE = 0.42f;
+    private static final int BLUE_SLIME_MAX_NEARBY = 6;
+    private static final int BLUE_SLIME_SPAWN_RADIUS = 52;
     private static final int VANILLA_SLIME_CHECK_INTERVAL = 240;
     private static final float VANILLA_SLIME_SPAWN_CHANCE = 0.28f;
     private static final int VANILLA_SLIME_MAX_NEARBY = 8;
@@ -153,7 +153,7 @@ public final class StarDimensionEvents {
     private static final int STAR_CHICKEN_GROUP_MIN = 2;
     private static final int STAR_CHICKEN_GROUP_MAX = 5;
     private static final int STAR_CHICKEN_WRAP_RADIUS = 48;
-    private static final int PINK_SLIME_WRAP_RADIUS = 40;
+    private static final int BLUE_SLIME_WRAP_RADIUS = 40;
     private static final double CHICKEN_FISH_REPEL_RADIUS = 6.0;
     private static final double CHICKEN_FISH_REPEL_STRENGTH = 0.08;
     private static final int HAPPY_GHAST_CHECK_INTERVAL = 200;
@@ -448,7 +448,7 @@ public final class StarDimensionEvents {
         trySpawnGlowSquids(level);
         trySpawnMagentaGlowSquids(level);
         trySpawnPhantoms(level);
-        trySpawnPinkSlimes(level);
+        trySpawnBlueSlimes(level);
         trySpawnVanillaSlimes(level);
         trySpawnStarChickens(level);
         trySpawnHappyGhasts(level);
@@ -1040,17 +1040,17 @@ public final class StarDimensionEvents {
      * Counts and spawns BlueSlimeEntity of size 4 to 6 on star sand; the count box reaches only
      * ±12 in y.
      */
-    private static void trySpawnPinkSlimes(class_3218 level) {
+    private static void trySpawnBlueSlimes(class_3218 level) {
         if (level.method_18456().isEmpty()) return;
         long gameTime = level.method_75260();
-        if (gameTime % PINK_SLIME_CHECK_INTERVAL != 0L) return;
-        if (level.field_9229.method_43057() > PINK_SLIME_SPAWN_CHANCE) return;
+        if (gameTime % BLUE_SLIME_CHECK_INTERVAL != 0L) return;
+        if (level.field_9229.method_43057() > BLUE_SLIME_SPAWN_CHANCE) return;
         class_3222 target = level.method_18456().get(level.field_9229.method_43048(level.method_18456().size()));
-        class_238 area = new class_238(target.method_24515()).method_1009(PINK_SLIME_SPAWN_RADIUS, 12, PINK_SLIME_SPAWN_RADIUS);
+        class_238 area = new class_238(target.method_24515()).method_1009(BLUE_SLIME_SPAWN_RADIUS, 12, BLUE_SLIME_SPAWN_RADIUS);
         int nearby = level.method_18023(class_5575.method_31795(BlueSlimeEntity.class), area, entity -> true).size();
-        if (nearby >= PINK_SLIME_MAX_NEARBY) return;
+        if (nearby >= BLUE_SLIME_MAX_NEARBY) return;
 
-        class_2338 spawnPos = findStarSandSpawn(level, target, PINK_SLIME_SPAWN_RADIUS);
+        class_2338 spawnPos = findStarSandSpawn(level, target, BLUE_SLIME_SPAWN_RADIUS);
         if (spawnPos == null) return;
         BlueSlimeEntity slime = ModEntities.BLUE_SLIME.method_5883(level, class_3730.field_16467);
         if (slime == null) return;
@@ -1445,8 +1445,8 @@ public final class StarDimensionEvents {
     }
 
     private static void wrapAdditionalMobs(class_3218 level, Set<UUID> seen, int minY, int maxY, int bottomMax, int topMin) {
-        handleWrapForType(level, seen, ModEntities.BLUE_SLIME, PINK_SLIME_WRAP_RADIUS, minY, maxY, bottomMax, topMin);
-        handleWrapForType(level, seen, class_1299.field_6069, PINK_SLIME_WRAP_RADIUS, minY, maxY, bottomMax, topMin);
+        handleWrapForType(level, seen, ModEntities.BLUE_SLIME, BLUE_SLIME_WRAP_RADIUS, minY, maxY, bottomMax, topMin);
+        handleWrapForType(level, seen, class_1299.field_6069, BLUE_SLIME_WRAP_RADIUS, minY, maxY, bottomMax, topMin);
         handleWrapForType(level, seen, ModEntities.STAR_CHICKEN, STAR_CHICKEN_WRAP_RADIUS, minY, maxY, bottomMax, topMin);
     }
 

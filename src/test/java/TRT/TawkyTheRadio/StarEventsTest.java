@@ -305,7 +305,7 @@ class StarEventsTest {
         assertEquals(class_1269.field_21466, onStarWater(star, 2, top + 2, 2, class_1802.field_8070).useItem(class_1268.field_5808));
         ticks(server, 1200);
         assertTrue(count(star, class_1299.field_59668) > 0, "happy ghasts after the storm");
-        // On the island: pink slimes, slimes and star chickens (slimes are rare: up to 20 minutes more).
+        // On the island: blue slimes, slimes and star chickens (slimes are rare: up to 20 minutes more).
         List<class_1299<?>> land = new java.util.ArrayList<>(List.of(ModEntities.BLUE_SLIME, class_1299.field_6069, ModEntities.STAR_CHICKEN));
         for (int t = 0; t < 24000 && !land.isEmpty(); t++) {
             server.tick();
