@@ -325,14 +325,14 @@ public class StarChunkGenerator extends class_2794 {
         // SPIRE_CHANCE × (0.6 + density × 0.8) ranges from 0.027 to 0.063. The lower clamp at 0.05
         // therefore holds the chance flat for any regionDensity below about 0.64, and only denser
         // regions raise it.
-        float spireChance = net.minecraft.class_3532.method_15363(SPIRE_CHANCE * (0.6f + (float) regionDensity * 0.8f), 0.05f, 0.9f);
+        float spireChance = class_3532.method_15363(SPIRE_CHANCE * (0.6f + (float) regionDensity * 0.8f), 0.05f, 0.9f);
         float biomeSpireScale = switch (microBiome) {
             case BASE, DISC_FIELDS, PILLAR_FIELDS, KELP_FIELDS, CRYSTAL_FIELDS -> 1.0f;
             case CORAL_FOREST -> CORAL_FOREST_SPIRE_CHANCE_MULT;
             case SPIRE_FIELDS -> SPIRE_FIELDS_SPIRE_CHANCE_MULT;
             case DUNE_FLATS -> 0.40f;
         };
-        spireChance = net.minecraft.class_3532.method_15363(spireChance * biomeSpireScale, 0.03f, 0.95f);
+        spireChance = class_3532.method_15363(spireChance * biomeSpireScale, 0.03f, 0.95f);
         // Islands and spires run before the decoration passes because later passes find their
         // ground with findSurface and only replace blocks that exist by then. The star sand
         // ripples and slime nests come last for the same reason: they need the sand and rock laid
@@ -583,7 +583,7 @@ public class StarChunkGenerator extends class_2794 {
         // biomes get half.
         if (nearestDistance <= MICRO_BIOME_BLEND_WIDTH) {
             float t = (float) ((biomeWeight - (nearestThreshold - MICRO_BIOME_BLEND_WIDTH)) / (MICRO_BIOME_BLEND_WIDTH * 2.0));
-            t = net.minecraft.class_3532.method_15363(t, 0.0f, 1.0f);
+            t = class_3532.method_15363(t, 0.0f, 1.0f);
             // Below the threshold the lower biome is primary and the secondary weight t climbs
             // from 0 to 0.5. Above it the roles swap and 1 - t falls back from 0.5. The secondary
             // weight therefore never exceeds 0.5, and the primary biome always matches
@@ -675,7 +675,7 @@ public class StarChunkGenerator extends class_2794 {
     }
 
     private void applyBaselineCrystalFeatures(class_3233 region, class_5819 random, long baseSeed, class_1923 chunkPos, int minY, int maxY, int seaLevel, int topSeaLevel, double crystalDensity) {
-        double baselineDensity = net.minecraft.class_3532.method_15350(crystalDensity * BASE_CRYSTAL_DENSITY_MULT, 0.0, 1.0);
+        double baselineDensity = class_3532.method_15350(crystalDensity * BASE_CRYSTAL_DENSITY_MULT, 0.0, 1.0);
         if (baselineDensity <= 0.0) {
             return;
         }
@@ -686,7 +686,7 @@ public class StarChunkGenerator extends class_2794 {
     }
 
     private void applyBaselineVegetation(class_3233 region, class_5819 random, class_1923 chunkPos, int minY, int maxY, int seaLevel, int topSeaLevel, double crystalDensity) {
-        double kelpDensity = net.minecraft.class_3532.method_15350(crystalDensity * BASE_KELP_DENSITY_MULT, 0.0, 1.0);
+        double kelpDensity = class_3532.method_15350(crystalDensity * BASE_KELP_DENSITY_MULT, 0.0, 1.0);
         StarVegetationGenerator.populate(region, random, chunkPos, minY, maxY, seaLevel, topSeaLevel, kelpDensity);
     }
 
@@ -711,7 +711,7 @@ public class StarChunkGenerator extends class_2794 {
      * scale gives 0.9, and open ocean cuts that to 0.63 and removes one extra pass.
      */
     private void applyKelpFieldsBiome(class_3233 region, class_5819 random, class_1923 chunkPos, int minY, int maxY, int seaLevel, int topSeaLevel, double crystalDensity, boolean isOpenOcean, float biomeScale) {
-        double kelpDensity = net.minecraft.class_3532.method_15350(crystalDensity * KELP_FIELDS_KELP_DENSITY_MULT * biomeScale, 0.0, 1.0);
+        double kelpDensity = class_3532.method_15350(crystalDensity * KELP_FIELDS_KELP_DENSITY_MULT * biomeScale, 0.0, 1.0);
         int extraPasses = Math.max(0, Math.round(KELP_FIELDS_EXTRA_KELP_PASSES * biomeScale));
         if (isOpenOcean) {
             kelpDensity *= 0.7;
@@ -752,7 +752,7 @@ public class StarChunkGenerator extends class_2794 {
         double sandSheetNoise = valueNoise2D(baseSeed ^ 0x51a75a7dL, chunkPos.method_8326() * SAND_SHEET_SCALE, chunkPos.method_8328() * SAND_SHEET_SCALE);
         // The threshold rises as the disc-field weight falls. A full-strength chunk uses 0.40,
         // while a half-weight blend uses 0.55, making sheets rarer there.
-        double sheetThreshold = net.minecraft.class_3532.method_15350(DISC_FIELDS_SHEET_NOISE_THRESHOLD + (1.0 - biomeScale) * 0.30, -0.9, 0.95);
+        double sheetThreshold = class_3532.method_15350(DISC_FIELDS_SHEET_NOISE_THRESHOLD + (1.0 - biomeScale) * 0.30, -0.9, 0.95);
         if (sandSheetNoise > sheetThreshold || random.method_43057() < DISC_FIELDS_SHEET_EXTRA_CHANCE * biomeScale) {
             // The sheet's top row is drawn from minY + 20 up to 20 below maxY, so the world height
             // must exceed 40 for the bound to stay positive. The sheet's centre lies inside the
@@ -768,7 +768,7 @@ public class StarChunkGenerator extends class_2794 {
         if (biomeScale <= 0.0f) {
             return;
         }
-        double boostedDensity = net.minecraft.class_3532.method_15350(crystalDensity * CRYSTAL_FIELDS_CRYSTAL_DENSITY_MULT * biomeScale, 0.0, 1.0);
+        double boostedDensity = class_3532.method_15350(crystalDensity * CRYSTAL_FIELDS_CRYSTAL_DENSITY_MULT * biomeScale, 0.0, 1.0);
         int extraVeins = Math.max(0, Math.round(CRYSTAL_FIELDS_EXTRA_VEIN_PASSES * biomeScale));
         int extraCrystals = Math.max(0, Math.round(CRYSTAL_FIELDS_EXTRA_CRYSTAL_PASSES * biomeScale));
         if (boostedDensity <= 0.0 && extraVeins <= 0 && extraCrystals <= 0) {
@@ -815,7 +815,7 @@ public class StarChunkGenerator extends class_2794 {
                 double height = base * DUNE_BASE_HEIGHT * biomeScale + ridge * DUNE_RIDGE_HEIGHT * biomeScale;
                 // At full scale the raw height can reach 6 + 4 = 10 rows, and the clamp caps it at
                 // 8. For example, base 0.5 with ridge 0.5 gives 3 + 2 = 5 rows.
-                int duneHeight = net.minecraft.class_3532.method_15340((int) Math.floor(height), 0, DUNE_MAX_HEIGHT);
+                int duneHeight = class_3532.method_15340((int) Math.floor(height), 0, DUNE_MAX_HEIGHT);
                 // Sand stacks upward until it meets a block that is neither air nor water-holding.
                 for (int i = 1; i <= duneHeight; i++) {
                     class_2338 target = surfacePos.method_10086(i);
@@ -905,7 +905,7 @@ public class StarChunkGenerator extends class_2794 {
         int minCenterY = pillarBottom + PILLAR_FIELDS_CENTERIUM_RADIUS + 1;
         int maxCenterY = pillarTop - PILLAR_FIELDS_CENTERIUM_RADIUS - 1;
         if (minCenterY <= maxCenterY) {
-            centerY = net.minecraft.class_3532.method_15340(centerY, minCenterY, maxCenterY);
+            centerY = class_3532.method_15340(centerY, minCenterY, maxCenterY);
         }
         placeCenteriumDiamond(region, chunkPos, centerX, centerY, centerZ, PILLAR_FIELDS_CENTERIUM_RADIUS, minY, maxY);
         decoratePillarFieldsCentralPillar(region, chunkPos, crystalSeed, centerX, centerZ, pillarBottom, pillarTop, minY, maxY);
@@ -1414,7 +1414,7 @@ public class StarChunkGenerator extends class_2794 {
             // Depth is measured away from the water surface, downward for the floor and upward for
             // the ceiling. It reaches its full effect 20 rows in.
             float depthFactor = ceiling ? (centerY - seaLevel) / 20.0f : (seaLevel - centerY) / 20.0f;
-            float diamondChance = 0.08f + (float) (crystalDensity * 0.08) + net.minecraft.class_3532.method_15363(depthFactor, 0.0f, 1.0f) * 0.08f;
+            float diamondChance = 0.08f + (float) (crystalDensity * 0.08) + class_3532.method_15363(depthFactor, 0.0f, 1.0f) * 0.08f;
 
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
@@ -1755,7 +1755,7 @@ public class StarChunkGenerator extends class_2794 {
         // A single roll gates the whole band. For example, crystalDensity 0.5 with a boost of 1.4
         // passes 49% of the time.
         float densityGate = (float) (0.2 + crystalDensity * 0.3) * densityBoost;
-        densityGate = net.minecraft.class_3532.method_15363(densityGate, 0.05f, 0.95f);
+        densityGate = class_3532.method_15363(densityGate, 0.05f, 0.95f);
         if (random.method_43057() > densityGate) {
             return;
         }
@@ -2549,8 +2549,8 @@ public class StarChunkGenerator extends class_2794 {
         // Output lies in [-1, 1), since each lattice value lies in [0, 1) before the final
         // mapping. Lattice points sit at integer coordinates, so the scale applied by callers sets
         // the feature size.
-        int x0 = net.minecraft.class_3532.method_15357(x);
-        int z0 = net.minecraft.class_3532.method_15357(z);
+        int x0 = class_3532.method_15357(x);
+        int z0 = class_3532.method_15357(z);
         double fx = x - x0;
         double fz = z - z0;
 
@@ -2573,7 +2573,7 @@ public class StarChunkGenerator extends class_2794 {
      * sample.
      */
     private double hash(long seed, int x, int z) {
-        long h = net.minecraft.class_3532.method_15371(x, 0, z) ^ seed;
+        long h = class_3532.method_15371(x, 0, z) ^ seed;
         class_5819 random = class_5819.method_43049(h);
         return random.method_43058();
     }
