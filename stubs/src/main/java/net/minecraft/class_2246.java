@@ -49,8 +49,8 @@ public final class class_2246 {
     public static final class_2248 field_29028 = register("deepslate_lapis_ore", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_31037 = register("light", class_6089::new, class_4970.class_2251.create().method_9634().method_22488().replaceable());
     public static final class_2248 field_9997 = register("glass", class_2248::new, class_4970.class_2251.create().method_22488());
-    public static final class_2248 field_10399 = register("purple_concrete", class_2248::new, class_4970.class_2251.create());
-    public static final class_2248 field_10574 = register("magenta_concrete", class_2248::new, class_4970.class_2251.create());
+    public static final class_2248 field_10399 = register("purple_stained_glass", class_2248::new, class_4970.class_2251.create());
+    public static final class_2248 field_10574 = register("magenta_stained_glass", class_2248::new, class_4970.class_2251.create());
     public static final class_2248 field_10091 = register("redstone_wire", class_2248::new, class_4970.class_2251.create().method_9634().method_9618());
     public static final class_2248 field_10201 = register("vine", class_2248::new, class_4970.class_2251.create().method_9634().method_9640().replaceable());
     public static final class_2248 field_10458 = register("iron_block", class_2248::new, class_4970.class_2251.create());
